@@ -1,0 +1,374 @@
+package cn.zensaro.biz.chatroom;
+
+import cn.zensaro.biz.conversation.ConversationManager;
+import cn.zensaro.biz.httptask.task.GetChatRoomInfoTask;
+import cn.zensaro.biz.request.model.receipt.MemberInfo;
+import cn.zensaro.biz.send.CallbackHelper;
+import cn.zensaro.common.log.Logger2;
+import cn.jpush.im.android.api.callback.RequestCallback;
+import cn.jpush.im.android.api.content.MessageContent;
+import cn.jpush.im.android.api.enums.MessageStatus;
+import cn.jpush.im.android.api.event.ConversationRefreshEvent;
+import cn.jpush.im.android.api.model.Message;
+import cn.jpush.im.api.BasicCallback;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class ChatRoomConversation extends Conversation2 {
+    static final String TAG;
+
+    private static final String callbackTag;
+
+    private static final String[] STRINGS;
+
+    static {
+        String[] encoded = {
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", "",
+                "", "", "", "", "", "", "", "", "", ""
+        };
+        String[] decoded = new String[encoded.length];
+        for (int index = 0; index < encoded.length; index++) {
+            decoded[index] = decode(encoded[index], 50, 18, 70, 51, 72);
+        }
+        STRINGS = decoded;
+        TAG = ChatRoomConversation.class.getSimpleName();
+        callbackTag = decode("", 115, 34, 53, 88, 113);
+    }
+
+    private int sequence = 0;
+
+    // XORs each character with a mask that repeats every five characters
+    private static String decode(String encoded, int mask0, int mask1, int mask2, int mask3, int mask4) {
+        char[] chars = encoded.toCharArray();
+        int index = 0;
+        do {
+            int mask;
+            switch (index % 5) {
+                case 0:
+                    mask = mask0;
+                    break;
+                case 1:
+                    mask = mask1;
+                    break;
+                case 2:
+                    mask = mask2;
+                    break;
+                case 3:
+                    mask = mask3;
+                    break;
+                default:
+                    mask = mask4;
+                    break;
+            }
+            chars[index] = (char) (mask ^ chars[index]);
+            index++;
+        } while (index < chars.length);
+        return new String(chars).intern();
+    }
+
+    @Override
+    public final cn.zensaro.a.a.e<Long> fetchMessageIds(long start, long end) {
+        Logger2.info(TAG, STRINGS[4]);
+        return cn.zensaro.a.a.e.a(0L);
+    }
+
+    @Override
+    public final cn.zensaro.a.a.e<Void> updateReceipts(Collection<MemberInfo> collection) {
+        if (!CallbackHelper.checkLoggedInWithCallback(STRINGS[10], null)) {
+            return null;
+        }
+        for (MemberInfo receipt : collection) {
+            InternalMessage latestMessage =
+                    (InternalMessage) getLatestMessage();
+            if (latestMessage != null && receipt
+                    .getMsgId() == latestMessage.getServerMessageId()
+                    .longValue()) {
+                latestMessage.setUnreceiptCnt(receipt.getUnreceiptCount());
+                latestMessage.setUnreceiptMtime(receipt.getUnreceiptMtime());
+            }
+        }
+        return cn.zensaro.a.a.e.a(null);
+    }
+
+    @Override
+    protected final Message storeMessage(InternalMessage message) {
+        message.setId(nextSequence());
+        if (message.getCreateTime() >= getLastMsgDate()) {
+            ConversationManager.getInstance().updateLastMessage(type, targetId,
+                    targetAppKey, message);
+        }
+        return message;
+    }
+
+    @Override
+    protected final String getTitle() {
+        return title;
+    }
+
+    @Override
+    public final void setTitle(String str) {
+        Logger2.info(TAG, STRINGS[24]);
+    }
+
+    @Override
+    protected final boolean deleteMessages(long value) {
+        Logger2.info(TAG, STRINGS[20]);
+        return false;
+    }
+
+    @Override
+    public final boolean updateUnreceiptCount(Message message, int i, long mtime) {
+        if (CallbackHelper.checkLoggedInWithCallback(STRINGS[22], null)) {
+            InternalMessage internalMessage = (InternalMessage) message;
+            if (mtime > internalMessage.getUnreceiptMtime()) {
+                internalMessage.setUnreceiptCnt(i);
+                internalMessage.setUnreceiptMtime(mtime);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setMessageTimestamp(Message internalMessage,
+                                             long timestamp) {
+        if (!CallbackHelper.checkLoggedInWithCallback(STRINGS[19], null)) {
+            return false;
+        }
+        ((InternalMessage) internalMessage).setTimestamp(timestamp);
+        return true;
+    }
+
+    @Override
+    public final boolean setMessageContent(Message message,
+                                           MessageContent messageContent) {
+        if (CallbackHelper.checkLoggedInWithCallback(STRINGS[15], null)) {
+            if (message == null || messageContent == null) {
+                Logger2.error(TAG,
+                        (new StringBuilder(STRINGS[16])).append(
+                                message).append(STRINGS[14]).append(
+                                messageContent).toString());
+                return false;
+            }
+            InternalMessage internalMessage = (InternalMessage) message;
+            internalMessage.setContentType(messageContent.getContentType());
+            internalMessage.setContentTypeName(messageContent.getContentType().toString());
+            internalMessage.setContent(messageContent);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setMessageStatus(Message message, MessageStatus status) {
+        if (CallbackHelper.checkLoggedInWithCallback(STRINGS[6], null)) {
+            if (message == null || status == null) {
+                Logger2.error(TAG,
+                        (new StringBuilder(STRINGS[8])).append(
+                                message).append(STRINGS[7]).append(
+                                status).toString());
+                return false;
+            }
+            ((InternalMessage) message).setStatus(status);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean setMessageSequence(Message message,
+                                            Long messageSequence) {
+        if (CallbackHelper.checkLoggedInWithCallback(STRINGS[25], null)) {
+            if ((message == null) || (messageSequence <= 0)) {
+                Logger2.error(TAG,
+                        (new StringBuilder(STRINGS[8])).append(
+                                message).append(
+                                STRINGS[26]).append(messageSequence).toString());
+                return false;
+            }
+            ((InternalMessage) message).setSequence(messageSequence);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final synchronized int getCachedUnreadCount() {
+        Logger2.info(TAG, STRINGS[5]);
+        return 0;
+    }
+
+    @Override
+    public final void setDescription(String str) {
+        Logger2.info(TAG, STRINGS[13]);
+    }
+
+    @Override
+    public final boolean markMessagesRead(Collection<Long> collection) {
+        if (CallbackHelper.checkLoggedInWithCallback(STRINGS[12], null)) {
+            Iterator iterator = collection.iterator();
+            while (iterator.hasNext()) {
+                Long serverMessageId = (Long) iterator.next();
+                InternalMessage latestMessage =
+                        (InternalMessage) getLatestMessage();
+                if (latestMessage != null && serverMessageId.equals(
+                        latestMessage.getServerMessageId())) {
+                    latestMessage.setReadFlag(1);
+                }
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public Object getTargetInfo() {
+        if (CallbackHelper.checkLoggedInWithCallback(STRINGS[11], null)) {
+            if (targetInfo == null) {
+                ChatRoomDetail chatRoomDetail =
+                        new ChatRoomDetail(Long.parseLong(targetId));
+                if (!targetId.equals(title)) {
+                    chatRoomDetail.setName(title);
+                }
+                targetInfo = chatRoomDetail;
+                Collection collection =
+                        Collections.singleton(Long.parseLong(targetId));
+                (new GetChatRoomInfoTask(collection, (new RequestCallback() {
+                    @Override
+                    public final void gotResult(int i, String errMsg, Object xValue) {
+                        List<ChatRoomDetail> list = (List) xValue;
+                        if (i == 0 && list.size() > 0) {
+                            ChatRoomDetail detail =
+                                    (ChatRoomDetail) targetInfo;
+                            detail.copyFrom(list.get(0));
+                            title = detail.getName() == null
+                                        ? targetId
+                                        : detail.getName();
+                            ConversationRefreshEvent bean = new ConversationRefreshEvent(
+                                    ChatRoomConversation.this,
+                                    ConversationRefreshEvent.Reason.CONVERSATION_INFO_UPDATED);
+                            cn.zensaro.a.b.c.a().c(bean);
+                            return;
+                        }
+                        targetInfo = null;
+                        Logger2.warn(TAG, callbackTag);
+                    }
+                }), false)).execute();
+            }
+            return targetInfo;
+        }
+        return null;
+    }
+
+    @Override
+    public int getUnReadMsgCnt() {
+        Logger2.info(TAG, STRINGS[9]);
+        return 0;
+    }
+
+    @Override
+    public synchronized boolean resetUnreadCount() {
+        Logger2.info(TAG, STRINGS[23]);
+        return false;
+    }
+
+    @Override
+    public void retractMessage(Message message, BasicCallback basicCallback) {
+        Logger2.info(TAG, STRINGS[18]);
+        CallbackHelper.dispatchResult(basicCallback, 871326, STRINGS[17]);
+    }
+
+    @Override
+    public synchronized boolean setUnReadMessageCnt(int i) {
+        Logger2.info(TAG, STRINGS[21]);
+        return false;
+    }
+
+    @Override
+    public boolean updateMessageExtra(Message message, String str,
+                                      Boolean bool) {
+        if (CallbackHelper.checkLoggedInWithCallback(STRINGS[3], null)) {
+            if (message == null || message.getContent() == null || str == null ||
+                    bool == null) {
+                Logger2.error(TAG,
+                        (new StringBuilder(STRINGS[0])).append(
+                                message).append(STRINGS[1]).append(
+                                str).append(STRINGS[2]).append(
+                                bool).toString());
+                return false;
+            }
+            ((InternalMessage) message).getContent().setBooleanExtra(
+                    str, bool);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean updateMessageExtra(Message message, String str,
+                                      Number number) {
+        if (CallbackHelper.checkLoggedInWithCallback(STRINGS[3], null)) {
+            if (message == null || message.getContent() == null || str == null ||
+                    number == null) {
+                Logger2.error(TAG,
+                        (new StringBuilder(STRINGS[0])).append(
+                                message).append(STRINGS[1]).append(
+                                str).append(STRINGS[2]).append(
+                                number).toString());
+                return false;
+            }
+            ((InternalMessage) message).getContent().setNumberExtra(
+                    str, number);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean updateMessageExtra(Message message, String str,
+                                      String str1) {
+        if (CallbackHelper.checkLoggedInWithCallback(STRINGS[3], null)) {
+            if (message == null || message.getContent() == null || str == null ||
+                    str1 == null) {
+                Logger2.error(TAG,
+                        (new StringBuilder(STRINGS[0])).append(
+                                message).append(STRINGS[1]).append(
+                                str).append(STRINGS[2]).append(
+                                str1).toString());
+                return false;
+            }
+            ((InternalMessage) message).getContent().setStringExtra(
+                    str, str1);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean updateMessageExtras(Message message,
+                                       Map<String, String> map) {
+        if (CallbackHelper.checkLoggedInWithCallback(STRINGS[28], null)) {
+            if (message == null || message.getContent() == null || map == null) {
+                Logger2.error(TAG, (new StringBuilder(STRINGS[27])).append(
+                        message).append(STRINGS[29]).append(map).toString());
+                return false;
+            }
+            ((InternalMessage) message).getContent().setExtras(map);
+            return true;
+        }
+        return false;
+    }
+
+    // wraps back to zero before the counter would overflow
+    private synchronized int nextSequence() {
+        if (sequence == 0x7fffffff) {
+            sequence = 0;
+        }
+        return sequence++;
+    }
+}

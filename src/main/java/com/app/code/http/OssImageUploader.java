@@ -1,0 +1,355 @@
+package com.app.code.http;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.app.code.MyApplication;
+import com.app.code.activity.base.BaseActivity;
+import com.app.code.utils.BitmapUtils;
+import com.app.code.utils.ConfigUtils;
+import com.app.code.vo.ImageItem;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * 多图上传到oss工具类
+ *
+ */
+public class OssImageUploader {
+
+	private static final String TAG = "OssImageUploader";
+
+	private static int defQuality = 70;// 默认压缩百分比
+	private static OSSClient ossClient = MyApplication.ossClient;
+	private static String bucketName = MyApplication.bucketName;
+	private static List<String> uploadedObjectKey = new ArrayList<String>();
+	private static int uploadSize = 1;// 待上传图片的总数
+
+	/**
+	 * 单图上传
+	 *
+	 * @param images   图片项
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadImages(BaseActivity activity, ImageItem images, UploadListener listener) {
+		uploadImagesWithQuality(activity, images.sourcePath, defQuality, listener);
+	}
+
+	/**
+	 * 多图上传
+	 *
+	 * @param images   图片的路径集合
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadImageItmes(BaseActivity activity, List<ImageItem> images, UploadListener listener) {
+		uploadImageItmesWithQuality(activity, images, defQuality, listener);
+	}
+
+	/**
+	 * 单图上传
+	 *
+	 * @param images   图片的路径
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadImages(BaseActivity activity, String images, UploadListener listener) {
+		uploadImagesWithQuality(activity, images, defQuality, listener);
+	}
+
+	/**
+	 * 多图上传
+	 *
+	 * @param images   图片的路径集合
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadImages(BaseActivity activity, List<String> images, UploadListener listener) {
+		uploadImagesWithQuality(activity, images, defQuality, listener);
+	}
+
+	/**
+	 * 单图上传
+	 *
+	 * @param bitmap   图片的bitmap
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadBitmap(BaseActivity activity, Bitmap bitmap, UploadListener listener) {
+		uploadBitmapWithQuality(activity, bitmap, defQuality, listener);
+
+	}
+
+	/**
+	 * 多图上传
+	 *
+	 * @param bitmaps  图片的bitmap集合
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadBitmap(BaseActivity activity, List<Bitmap> bitmaps, UploadListener listener) {
+		uploadBitmapWithQuality(activity, bitmaps, defQuality, listener);
+	}
+
+	/**
+	 * 单图上传
+	 *
+	 * @param images   图片项
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadImagesWithQuality(BaseActivity activity, ImageItem images, int quality,
+			UploadListener listener) {
+		uploadImagesWithQuality(activity, images.sourcePath, quality, listener);
+	}
+
+	/**
+	 * 多图上传
+	 *
+	 * @param images   图片的路径集合
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadImageItmesWithQuality(BaseActivity activity, List<ImageItem> images, int quality,
+			UploadListener listener) {
+		uploadSize = images.size();
+		for (ImageItem filePath : images) {
+			asyncUploader(activity, filePath.sourcePath, quality, listener);
+		}
+	}
+
+	/**
+	 * 单图上传
+	 *
+	 * @param images   图片的路径
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadImagesWithQuality(BaseActivity activity, String images, int quality,
+			UploadListener listener) {
+		uploadSize = 1;
+		asyncUploader(activity, images, quality, listener);
+	}
+
+	/**
+	 * 多图上传
+	 *
+	 * @param images   图片的路径集合
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadImagesWithQuality(BaseActivity activity, List<String> images, int quality,
+			UploadListener listener) {
+		uploadSize = images.size();
+		for (String filePath : images) {
+			asyncUploader(activity, filePath, quality, listener);
+		}
+	}
+
+	/**
+	 * 单图上传
+	 *
+	 * @param bitmap   图片的bitmap
+	 * @param quality  压缩比率 （0-100）
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadBitmapWithQuality(BaseActivity activity, Bitmap bitmap, int quality,
+			UploadListener listener) {
+		uploadSize = 1;
+		asyncUploader(activity, bitmap, quality, listener);
+
+	}
+
+	/**
+	 * 多图上传
+	 *
+	 * @param bitmaps  图片的bitmap集合
+	 * @param quality  压缩比率 （0-100）
+	 * @param listener 上传成功后的回调
+	 */
+	public static void uploadBitmapWithQuality(BaseActivity activity, List<Bitmap> bitmaps, int quality,
+			UploadListener listener) {
+		uploadSize = bitmaps.size();
+		for (Bitmap bitmap : bitmaps) {
+			asyncUploader(activity, bitmap, quality, listener);
+		}
+	}
+
+	/**
+	 * 将本地文件异步上传到oss服务
+	 * 
+	 * @param filePath 本地文件路径
+	 */
+	private static void asyncUploader(BaseActivity activity, String filePath, int quality, UploadListener listener) {
+		String objectKey = getObjectKey();
+		PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, filePath);
+		asyncUploader(activity, request, listener);
+	}
+
+	/**
+	 * 将bitmap异步上传到oss服务
+	 * 
+	 * @param bitmap  bitmap文件
+	 * @param quality 图片压缩比例
+	 */
+	private static void asyncUploader(BaseActivity activity, Bitmap bitmap, int quality, UploadListener listener) {
+		byte[] bitmapFileData = BitmapUtils.Bitmap2Bytes(bitmap, quality);
+		asyncUploader(activity, bitmapFileData, listener);
+	}
+
+	/**
+	 * 将bitmap异步上传到oss服务
+	 * 
+	 * @param bitmapFileData bitmap的字节数组
+	 */
+	private static void asyncUploader(BaseActivity activity, byte[] bitmapFileData, UploadListener listener) {
+		String objectKey = getObjectKey();
+		PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, bitmapFileData);
+		asyncUploader(activity, request, listener);
+	}
+
+	/**
+	 * crash日志文件上传
+	 * 
+	 * @param filePath 本地文件路径
+	 */
+	public static void uploadLogInBackground(String filePath, UploadListener listener) {
+		String objectKey = getTxtKey();
+		PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, filePath);
+		asyncUploader(null, request, listener);
+	}
+
+	/**
+	 * 上传oss异步处理
+	 * 
+	 * @param request PutObjectRequest对象
+	 */
+	private static void asyncUploader(final BaseActivity activity, final PutObjectRequest request,
+			final UploadListener listener) {
+		new Thread() {
+			@Override
+			public void run() {
+				ossClient.asyncPutObject(request,
+						new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+							@Override
+							public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+								String objectKey = request.getObjectKey();
+								Log.d(TAG, "PutObject UploadSuccess");
+								Log.d(TAG, "ETag " + result.getETag());
+								Log.d(TAG, "RequestId " + result.getRequestId());
+								Log.d(TAG, "objectKey " + objectKey);
+								synchronized (OssImageUploader.class) {// 同步
+									uploadedObjectKey.add(objectKey);
+									if (uploadSize == uploadedObjectKey.size()) {// 判断当前已上传文件数量与待上传文件总数是否一致，如果一致，则判定所有文件已上传完成
+										onFinish(listener);
+									}
+								}
+							}
+
+							@Override
+							public void onFailure(PutObjectRequest request, ClientException clientException,
+									ServiceException serviceException) {
+								// 请求异常
+								if (clientException != null) {
+									// 本地异常如网络异常等
+									clientException.printStackTrace();
+								}
+								if (serviceException != null) {
+									// 服务异常
+									Log.e(TAG, "ErrorCode " + serviceException.getErrorCode());
+									Log.e(TAG, "RequestId " + serviceException.getRequestId());
+									Log.e(TAG, "HostId " + serviceException.getHostId());
+									Log.e(TAG, "RawMessage " + serviceException.getRawMessage());
+								}
+
+								showError(activity);
+								clear();
+							}
+						});
+			}
+
+		}.start();
+	}
+
+	/**
+	 * 信息提示
+	 * 
+	 * @param activity
+	 */
+	private static void showError(BaseActivity activity) {
+		if (activity != null) {
+			Looper.prepare();
+			activity.hideLoading();
+			activity.shortToast("上传失败,请稍后重试！");
+			clear();
+			Looper.loop();
+		}
+	}
+
+	/**
+	 * 异步请求结束后回调
+	 * 
+	 * @param listener
+	 */
+	private static void onFinish(UploadListener listener) {
+		if (listener != null) {
+			List<String> urls = new ArrayList<String>(uploadedObjectKey.size());
+			for (String objectKey : uploadedObjectKey) {
+				StringBuffer sb = new StringBuffer();
+				sb.append(ConfigUtils.OSS_HOST);
+				sb.append("/").append(objectKey);
+				urls.add(sb.toString());
+			}
+			listener.onSuccess(urls);
+			clear();
+		}else{
+			clear();
+		}
+	}
+
+	/**
+	 * 获取上传图片的ObjectKey，拼接规则：UUID.jpg
+	 *
+	 * @return
+	 */
+	private static String getObjectKey() {
+		StringBuffer objectKey = new StringBuffer();
+		objectKey.append(UUID.randomUUID()).append(".jpg");
+		return objectKey.toString();
+	}
+
+	/**
+	 * 获取上传文件的ObjectKey，拼接规则：Android_douyou_player_crash_log_yyyy_MM_dd_HH_mm_ss
+	 *
+	 * @return
+	 */
+	private static String getTxtKey() {
+		StringBuffer txt = new StringBuffer();
+		txt.append("Android_douyou_player_crash_log_");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
+		txt.append(format.format(new Date()));
+		return txt.toString();
+	}
+
+	/**
+	 * 清理缓存
+	 */
+	private static void clear() {
+		uploadedObjectKey.clear();
+	}
+
+	/**
+	 * 上传结果回调
+	 *
+	 */
+	public interface UploadListener {
+		/**
+		 * 上传成功
+		 *
+		 * @param results 上传成功的图片URL
+		 */
+		void onSuccess(List<String> results);
+	}
+}

@@ -1,0 +1,5 @@
+package com.app.library.activity;
+
+public class EmptyActivity
+{
+}

@@ -1,0 +1,48 @@
+package com.obbelix.me;
+
+import com.a.a.e_2;
+import com.app.http.r;
+
+import org.apache.http.Header;
+
+/*
+ * Response handler for dealing with MeUser responses
+ */
+class MeUserHandler extends r {
+
+	final MeUser meUser;
+	private final MeUserCallback callback;
+	
+	/**
+	 * A null callback is allowed; results are then applied silently.
+	 */
+	MeUserHandler(MeUser meUser, MeUserCallback callback) {
+		super();
+		this.meUser = meUser;
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(int statusCode, Header[] headers, String content) {
+		// Even a successful status is reported as an error when the body contains errCode.
+		e_2 response = e_2.b(content);
+		
+		// Was there an error?
+		if (response.containsKey("errCode")) {
+			if (callback != null)
+				this.callback.onResult(new MeError(response));
+		} else {
+			// Success
+			meUser.fields.clear();
+			meUser.populate(response);
+			if (callback != null)
+				this.callback.onResult(meUser);
+		}
+	}
+	
+	@Override
+	public void a(int statusCode, Header[] headers, String content, Throwable error) {
+		if (callback != null)
+			this.callback.onResult(MeError.CONNECTION_FAILED);
+	}
+}
