@@ -413,7 +413,7 @@ public class PublicViews {
 								public void run() {
 									HideChangeAccountDialog();
 									ShowLoading(MyApplication.gameActivity);
-									new Register(MyApplication.gameActivity);
+									new Register(MyApplication.gameActivity).thirdPartyQuickRegist(new HashMap<String, String>());
 								}
 							});
 						}

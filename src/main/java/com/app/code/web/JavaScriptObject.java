@@ -267,7 +267,7 @@ public class JavaScriptObject {
 		DouyouUser user = finalDb.findById(MyApplication.userId,
 				DouyouUser.class);
 		user.setSociety("未加入公会");
-		user.setSociety("0");
+		user.setSocietyId("0");
 		finalDb.update(user);
 	}
 

@@ -70,8 +70,7 @@ public class FinalHttpClient {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
-				// 失败时重新发起同一请求
-				post(url, params, listener);
+				onRequestFailure(t, errorNo, strMsg, listener);
 			}
 		});
 		logRequestUrl("post", url, params);

@@ -53,7 +53,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.tsz.afinal.FinalDb;
-import net.tsz.afinal.R;
+import com.app.code.activity.gamehall.R;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.cocos2dx.lua.AppActivity;

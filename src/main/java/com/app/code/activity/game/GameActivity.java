@@ -129,6 +129,7 @@ public class GameActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MyApplication.gameActivity = this;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_game);
 
@@ -149,6 +150,9 @@ public class GameActivity extends BaseActivity {
         // rather than as its own screen.
         View fv = mLocalActivityManager.startActivity("game", new Intent(this, AppActivity.class)).getDecorView();
         game_rl.addView(fv);
+        MyApplication.ly_record_voice = getLayoutInflater().inflate(R.layout.ly_record_voice, base_rl, false);
+        MyApplication.ly_record_voice.setVisibility(View.GONE);
+        base_rl.addView(MyApplication.ly_record_voice);
 
         widthRadio = (MyApplication.getInstance().getScreenWidth()/(double)baseLiveWidth);
         heightRadio = (MyApplication.getInstance().getScreenHeight()/(double)baseLiveHeight);
@@ -510,6 +514,7 @@ public class GameActivity extends BaseActivity {
                     liveBuff.append("startLive").append(",");
                     liveBuff.append("1").append(",");
                     liveBuff.append(errorMsg);
+                    Cocos2dxHelper.setStringForKey("getLiveData", liveBuff.toString());
                 }
             };
         }

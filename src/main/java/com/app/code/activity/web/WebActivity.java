@@ -66,7 +66,7 @@ public class WebActivity extends BaseActivity {
         titleBar = (TitleBar) getViewById(R.id.title_bar);
         titleBar.setTitleText(title);
 
-        loadleft_bt.setOnClickListener(new View.OnClickListener() {
+        titleBar.getLlBackward().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BackAction();

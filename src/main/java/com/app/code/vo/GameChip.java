@@ -1,0 +1,7 @@
+package com.app.code.vo;
+
+/**
+ * 组局游戏的筹码设置
+ */
+public class GameChip {
+}

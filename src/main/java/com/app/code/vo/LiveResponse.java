@@ -1,0 +1,35 @@
+package com.app.code.vo;
+
+/**
+ * 直播接口回给 lua 的结果
+ */
+public class LiveResponse {
+
+	private String returnCode;
+	private String command;
+	private String errorMessage;
+
+	public String getReturnCode() {
+		return returnCode;
+	}
+
+	public void setReturnCode(String returnCode) {
+		this.returnCode = returnCode;
+	}
+
+	public String getCommand() {
+		return command;
+	}
+
+	public void setCommand(String command) {
+		this.command = command;
+	}
+
+	public String getErrorMessage() {
+		return errorMessage;
+	}
+
+	public void setErrorMessage(String errorMessage) {
+		this.errorMessage = errorMessage;
+	}
+}

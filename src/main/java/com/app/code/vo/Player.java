@@ -1,0 +1,7 @@
+package com.app.code.vo;
+
+/**
+ * 房间内的玩家
+ */
+public class Player {
+}

@@ -1,0 +1,20 @@
+package com.pingplusplus.android;
+
+import android.content.Context;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+/**
+ * 支付页使用的 WebView
+ */
+public class WebViewEx extends WebView {
+
+    public WebViewEx(Context context) {
+        super(context);
+    }
+
+    public class a extends WebChromeClient {
+        public a() {
+        }
+    }
+}

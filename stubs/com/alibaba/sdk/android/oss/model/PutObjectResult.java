@@ -1,0 +1,20 @@
+/* Replacement for the Aliyun OSS SDK's PutObjectResult. */
+package com.alibaba.sdk.android.oss.model;
+
+public class PutObjectResult {
+
+	private final String eTag, requestId;
+
+	public PutObjectResult(String eTag, String requestId) {
+		this.eTag = eTag;
+		this.requestId = requestId;
+	}
+
+	public String getETag() {
+		return eTag;
+	}
+
+	public String getRequestId() {
+		return requestId;
+	}
+}
