@@ -29,6 +29,8 @@ public class WXAPIFactory {
 	public static final String EXTRA_CODE = "wx_stand_in.code";
 	public static final String EXTRA_STATE = "wx_stand_in.state";
 
+	/** The WeChat user signed in on this device; each sign-in code names it. */
+	private static final String WECHAT_USER = UUID.randomUUID().toString().substring(0, 8);
 	private static int userAnswer = BaseResp.ErrCode.ERR_OK;
 
 	/** For a test: how the user answers the next requests (ERR_OK, ERR_USER_CANCEL, ERR_AUTH_DENIED). */
@@ -66,7 +68,7 @@ public class WXAPIFactory {
 					.putExtra(EXTRA_TRANSACTION, req.transaction);
 			if (req instanceof SendAuth.Req) {
 				answer.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state)
-						.putExtra(EXTRA_CODE, UUID.randomUUID().toString().replace("-", ""));
+						.putExtra(EXTRA_CODE, WECHAT_USER + "-" + UUID.randomUUID().toString().substring(0, 8));
 			}
 			context.startActivity(answer);
 			return true;

@@ -17,6 +17,8 @@ import java.util.UUID;
 public class SsoHandler {
 	public static final int REQUEST_CODE_SSO_AUTH = 32973;
 
+	/** The Weibo user signed in on this device. */
+	private static final String UID = String.valueOf(1000000000L + Math.abs(UUID.randomUUID().getMostSignificantBits() % 1000000000L));
 	private static boolean cancelNext;
 	private WeiboAuthListener listener;
 
@@ -35,7 +37,7 @@ public class SsoHandler {
 			return;
 		}
 		Bundle values = new Bundle();
-		values.putString("uid", String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits() % 10000000000L)));
+		values.putString("uid", UID);
 		values.putString("access_token", UUID.randomUUID().toString().replace("-", ""));
 		values.putString("refresh_token", UUID.randomUUID().toString().replace("-", ""));
 		values.putString("expires_in", "7200");
