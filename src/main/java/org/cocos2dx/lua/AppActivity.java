@@ -48,7 +48,7 @@ public class AppActivity extends Activity {
 
 	/** 游戏启动时记录最近一次定位 */
 	private void readLastLocation() {
-		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		LocationManager lm = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		try {
 			for (String provider : lm.getProviders(true)) {
 				Location location = lm.getLastKnownLocation(provider);

@@ -4,10 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.app.code.activity.game.GameActivity;
+import com.app.code.activity.gamehall.R;
 import com.app.code.view.PublicViews;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -18,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -41,11 +48,11 @@ public abstract class GameTestBase {
 		if (server == null) {
 			server = HallServer.start(0);
 		}
-		System.setProperty("hall.server", server.url());
 	}
 
 	@Before
 	public void startGame() {
+		System.setProperty("hall.server", server.url());
 		Cocos2dxLuaJavaBridge.takeCalls();
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
 	}
@@ -86,6 +93,23 @@ public abstract class GameTestBase {
 	/** Waits until Lua has been handed value. */
 	protected static void waitForLua(String value) {
 		waitFor(() -> lua().contains(value));
+	}
+
+	/** The window that the app added with a view of this id, or null. */
+	protected View windowWith(int id) {
+		WindowManager wm = (WindowManager) game.getSystemService(Context.WINDOW_SERVICE);
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+			if (v.findViewById(id) != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** The text of the message dialog (PublicViews.ShowDialog) showing now, or null. */
+	protected String dialogText() {
+		View dialog = windowWith(R.id.content_tv);
+		return dialog == null ? null : ((TextView) dialog.findViewById(R.id.content_tv)).getText().toString();
 	}
 
 	/** Starts the activity the app asked for last, as Android would. */
