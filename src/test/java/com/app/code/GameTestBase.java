@@ -81,6 +81,12 @@ public abstract class GameTestBase {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/** Runs the main thread for a while, for answers that should not come. */
+	protected static void settle() {
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end);
+	}
+
 	/** The texts handed to Lua so far. */
 	protected static List<String> lua() {
 		List<String> values = new ArrayList<>();
