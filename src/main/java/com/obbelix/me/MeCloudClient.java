@@ -4,13 +4,14 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.app.http.h;
-import com.app.http.q;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import org.apache.http.HttpEntity;
+import cz.msebera.android.httpclient.HttpEntity;
 
 /**
  * Static holder for credentials, HTTP clients and the device id. Call init before post, put or
@@ -21,11 +22,11 @@ public class MeCloudClient {
 	protected static String appKey;
 	private static String deviceId = null;
 	public static Context context = null;
-	private static String baseUrl = "https://api.backend.example/";
+	private static String baseUrl = System.getProperty("mecloud.baseUrl", "https://api.backend.example/");
 	private static String apiVersion = "1.0";
 	
-	public static com.b.a.a.b asyncClient;
-	public static q syncClient;
+	public static AsyncHttpClient asyncClient;
+	public static SyncHttpClient syncClient;
 	public static boolean useAsync = true;
 	
 	/**
@@ -50,42 +51,42 @@ public class MeCloudClient {
 	public static void init(Context context, String appId, String appKey) {
 		
 		// Setup async and sync clients
-		asyncClient = new com.b.a.a.b();
-		syncClient = new q();
+		asyncClient = new AsyncHttpClient();
+		syncClient = new SyncHttpClient();
 		
 		MeCloudClient.context = context;
 		MeCloudClient.appId = appId;
 		MeCloudClient.appKey = appKey;
 		
 		// Add headers for the requests
-		asyncClient.a("Content-Type", "application/json");
-		asyncClient.a("X-MeCloud-AppID", appId);
-		asyncClient.a("X-MeCloud-AppKey", appKey);	
-		asyncClient.a(true);
+		asyncClient.addHeader("Content-Type", "application/json");
+		asyncClient.addHeader("X-MeCloud-AppID", appId);
+		asyncClient.addHeader("X-MeCloud-AppKey", appKey);	
+		asyncClient.setEnableRedirects(true);
 				
 		// Add headers for the requests
-		syncClient.a("Content-Type", "application/json");
-		syncClient.a("X-MeCloud-AppID", appId);
-		syncClient.a("X-MeCloud-AppKey", appKey);	
-		syncClient.a(true);
+		syncClient.addHeader("Content-Type", "application/json");
+		syncClient.addHeader("X-MeCloud-AppID", appId);
+		syncClient.addHeader("X-MeCloud-AppKey", appKey);	
+		syncClient.setEnableRedirects(true);
 	}
 	
-    public static void post(String url, HttpEntity entity, h callback) {
+    public static void post(String url, HttpEntity entity, ResponseHandlerInterface callback) {
     	
     	// Both clients carry the same headers, so changing useAsync changes only which client
     	// sends the request.
     	if (useAsync) {
-    		asyncClient.a(null, url, entity, "application/json", callback);
+    		asyncClient.post(null, url, entity, "application/json", callback);
     	} else {
-    		syncClient.a(null, url, entity, "application/json", callback);
+    		syncClient.post(null, url, entity, "application/json", callback);
     	}
     }
     
-    public static void put(String url, HttpEntity entity, h callback) {
+    public static void put(String url, HttpEntity entity, ResponseHandlerInterface callback) {
     	if (useAsync) {
-    		asyncClient.b(null, url, entity, "application/json", callback);
+    		asyncClient.put(null, url, entity, "application/json", callback);
     	} else {
-    		syncClient.b(null, url, entity, "application/json", callback);
+    		syncClient.put(null, url, entity, "application/json", callback);
     	}
     }
     

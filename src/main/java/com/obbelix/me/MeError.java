@@ -1,6 +1,6 @@
 package com.obbelix.me;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 public class MeError {
 	/**
@@ -24,11 +24,11 @@ public class MeError {
 	 * Creates a new parsed MeError based off of the JSON object returned by the server.
 	 * @param response Contains the response from the server with the error code and message.
 	 */
-	public MeError(e_2 response) {
+	public MeError(JSONObject response) {
 		// Handlers use this constructor only when the response contains errCode. errMsg is taken
 		// as sent.
-		code = response.d("errCode");
-		message = response.e("errMsg");
+		code = response.getIntValue("errCode");
+		message = response.getString("errMsg");
 	}
 	
 	public String getMessage() {

@@ -3,7 +3,7 @@ package com.obbelix.me;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 class MeObjectCreator implements Parcelable.Creator<MeObject> {
 
@@ -14,8 +14,8 @@ class MeObjectCreator implements Parcelable.Creator<MeObject> {
 	public MeObject fromParcel(Parcel in) {
 		MeObject out = new MeObject(in.readString());
 		out.objectId = in.readString();
-		in.readMap(out, e_2.class.getClassLoader());
-		in.readMap(out.fields, e_2.class.getClassLoader());
+		in.readMap(out, JSONObject.class.getClassLoader());
+		in.readMap(out.fields, JSONObject.class.getClassLoader());
 		return out;
 	}
 

@@ -1,14 +1,14 @@
 package com.obbelix.me;
 
-import com.a.a.e_2;
-import com.app.http.r;
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /*
  * Response handler for dealing with MeObject responses
  */
-class MeObjectHandler extends r {
+class MeObjectHandler extends TextHttpResponseHandler {
 
 	final MeObject meObject;
 	private final MeObjectCallback callback;
@@ -21,9 +21,9 @@ class MeObjectHandler extends r {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, String content) {
+	public void onSuccess(int statusCode, Header[] headers, String content) {
 		// Even a successful status is reported as an error when the body contains errCode.
-		e_2 response = e_2.b(content);
+		JSONObject response = JSONObject.parseObject(content);
 		
 		// Was there an error?
 		if (response.containsKey("errCode")) {
@@ -39,7 +39,7 @@ class MeObjectHandler extends r {
 	}
 	
 	@Override
-	public void a(int statusCode, Header[] headers, String content, Throwable error) {
+	public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
 		if (callback != null)
 			this.callback.onResult(MeError.CONNECTION_FAILED);
 	}
