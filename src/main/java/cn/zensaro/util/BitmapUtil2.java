@@ -8,7 +8,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import cn.zensaro.core.log.Logger2;
+import cn.zensaro.common.log.Logger2;
 
 public final class BitmapUtil2 {
     private static final int DEFAULT_HEIGHT = 128;

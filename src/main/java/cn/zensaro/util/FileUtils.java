@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import cn.zensaro.core.log.Logger2;
+import cn.zensaro.common.log.Logger2;
 
 public final class FileUtils {
     public static String externalRoot = Environment.getExternalStorageDirectory() + "";

@@ -2,7 +2,7 @@ package cn.zensaro.biz.chatroom;
 
 import cn.zensaro.biz.conversation.ConversationManager;
 import cn.zensaro.biz.httptask.task.GetChatRoomInfoTask;
-import cn.zensaro.biz.request.model.receipt.MemberInfo;
+import cn.zensaro.biz.request.proto.MemberProto.MemberInfo;
 import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.common.log.Logger2;
 import cn.jpush.im.android.api.callback.RequestCallback;
@@ -72,13 +72,13 @@ public class ChatRoomConversation extends Conversation2 {
     }
 
     @Override
-    public final cn.zensaro.a.a.e<Long> fetchMessageIds(long start, long end) {
+    public final bolts.Task<Long> fetchMessageIds(long start, long end) {
         Logger2.info(TAG, STRINGS[4]);
-        return cn.zensaro.a.a.e.a(0L);
+        return bolts.Task.forResult(0L);
     }
 
     @Override
-    public final cn.zensaro.a.a.e<Void> updateReceipts(Collection<MemberInfo> collection) {
+    public final bolts.Task<Void> updateReceipts(Collection<MemberInfo> collection) {
         if (!CallbackHelper.checkLoggedInWithCallback(STRINGS[10], null)) {
             return null;
         }
@@ -92,7 +92,7 @@ public class ChatRoomConversation extends Conversation2 {
                 latestMessage.setUnreceiptMtime(receipt.getUnreceiptMtime());
             }
         }
-        return cn.zensaro.a.a.e.a(null);
+        return bolts.Task.forResult(null);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ChatRoomConversation extends Conversation2 {
     }
 
     @Override
-    protected final String getTitle() {
+    public final String getTitle() {
         return title;
     }
 
@@ -252,7 +252,7 @@ public class ChatRoomConversation extends Conversation2 {
                             ConversationRefreshEvent bean = new ConversationRefreshEvent(
                                     ChatRoomConversation.this,
                                     ConversationRefreshEvent.Reason.CONVERSATION_INFO_UPDATED);
-                            cn.zensaro.a.b.c.a().c(bean);
+                            de.greenrobot.event.EventBus.getDefault().post(bean);
                             return;
                         }
                         targetInfo = null;

@@ -3,7 +3,7 @@ package cn.zensaro.biz.conversation;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import cn.zensaro.base.app.IdGenerator;
+import cn.zensaro.core.config.IdGenerator;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.chatroom.Conversation2;
 import cn.zensaro.biz.chatroom.GroupEntity;
@@ -12,9 +12,9 @@ import cn.zensaro.biz.chatroom.InternalUser;
 import cn.zensaro.biz.conversation2.ConversationStore;
 import cn.zensaro.biz.notification.NotificationHelper;
 import cn.zensaro.biz.send.CallbackHelper;
-import cn.zensaro.common.cache.Cache;
-import cn.zensaro.common.cache.impl.DefaultCache;
-import cn.zensaro.core.log.Logger2;
+import cn.zensaro.core.cache.Cache;
+import cn.zensaro.core.cache.memory.MemoryCache;
+import cn.zensaro.common.log.Logger2;
 import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
@@ -288,7 +288,7 @@ public final class ConversationManager {
 
     private static ConversationManager instance;
 
-    private Cache<String, Conversation2> conversationCache = new DefaultCache<>();
+    private Cache<String, Conversation2> conversationCache = new MemoryCache<>();
 
     private boolean cacheConversation(Conversation2 conversation) {
         boolean cached;
@@ -454,7 +454,7 @@ public final class ConversationManager {
             if (message != null) {
                 conversation.setLastMessage(message);
                 conversation.setContentType(message.getContentType());
-                conversation.setLastMessageTime(message.getCreateTime());
+                conversation.setLastMsgDate(message.getCreateTime());
                 if (ContentType.text == message.getContentType()) {
                     conversation.setLastMessageText(((TextContent) message.getContent()).getText());
                 } else if (ContentType.prompt == message.getContentType()) {
@@ -615,6 +615,23 @@ public final class ConversationManager {
         }
 
         return true;
+    }
+
+    public final boolean updateAvatarPath(ConversationType type, String targetId, String appKey, String path) {
+        ConversationStore.updateAvatar(type, targetId, appKey, path);
+        Conversation2 conversation = this.findConversation(type, targetId, appKey);
+        if (conversation != null) {
+            conversation.setAvatarPath(path);
+        }
+        return true;
+    }
+
+    /** A user's stored profile changed: their single conversation shows it again. */
+    public final void onUserInfoUpdated(String userName, String appKey, ContentValues values) {
+        Conversation2 conversation = this.findConversation(ConversationType.single, userName, appKey);
+        if (conversation != null) {
+            conversation.refresh();
+        }
     }
 
     public final void resetGroupCount() {

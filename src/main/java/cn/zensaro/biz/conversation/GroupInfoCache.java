@@ -11,8 +11,8 @@ import cn.zensaro.biz.chatroom.GroupRecord;
 import cn.zensaro.biz.conversation2.ContactDbHelper;
 import cn.zensaro.biz.conversation2.GroupMemberStore;
 import cn.zensaro.biz.conversation2.GroupStore;
-import cn.zensaro.util.cache.Cache;
-import cn.zensaro.util.cache.memory.MemoryCache;
+import cn.zensaro.core.cache.Cache;
+import cn.zensaro.core.cache.memory.MemoryCache;
 import cn.jpush.im.android.api.enums.ConversationType;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.GroupAnnouncement;
@@ -129,7 +129,7 @@ public class GroupInfoCache {
         Conversation c = ConversationManager.getInstance().getOrCreateGroupConversation(groupId);
         if (gi != null && TextUtils.isEmpty(gi.getGroupName()) && c != null && (TextUtils.isEmpty(c.getTitle()) || c.getTitle().equalsIgnoreCase(c.getTargetId()) || gi.getMembers().size() <= 5)) {
             Logger2.debug(TAG, STRINGS[2]);
-            ConversationManager.getInstance().updateTitle(ConversationType.group, String.valueOf(groupId), "", gi.resolveTitle(c.getTitle()));
+            ConversationManager.getInstance().updateTitle(ConversationType.group, String.valueOf(groupId), "", gi.buildTitle(c.getTitle()));
         }
     }
 

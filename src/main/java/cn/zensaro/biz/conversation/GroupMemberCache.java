@@ -1,7 +1,7 @@
 package cn.zensaro.biz.conversation;
 
 import cn.zensaro.common.log.Logger2;
-import cn.zensaro.common.task.Task;
+import bolts.Task;
 import cn.zensaro.biz.conversation2.ConversationStore;
 import cn.zensaro.biz.conversation2.GroupMemberSync;
 import cn.zensaro.biz.request.proto.MessageProto;
@@ -106,7 +106,7 @@ public final class GroupMemberCache {
 
     public final Task<Void> sendAnnouncements(long uid, Collection<MessageProto.SyncEventMessage> events) {
         if (events == null || events.isEmpty()) {
-            return Task.completed(null);
+            return Task.forResult(null);
         }
         String key = buildKey(uid);
         CallbackHelper.trimOversizedSet(loadMembers(uid), key);

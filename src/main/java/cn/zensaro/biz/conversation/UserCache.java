@@ -12,7 +12,7 @@ import cn.zensaro.common.log.Logger2;
 import cn.zensaro.util.JsonUtils;
 import cn.zensaro.core.cache.Cache;
 import cn.zensaro.core.cache.memory.MemoryCache;
-import cn.zensaro.core.http.HttpCleaner;
+import cn.zensaro.storage.db.HttpCleaner;
 import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.jpush.im.android.api.model.UserInfo;
 

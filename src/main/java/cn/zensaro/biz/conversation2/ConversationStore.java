@@ -16,11 +16,11 @@ import cn.zensaro.biz.conversation.UserCache;
 import cn.zensaro.biz.db.sql.TableSql;
 import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.biz.send.HashUtil;
-import cn.zensaro.common.config.IdGenerator;
+import cn.zensaro.core.config.IdGenerator;
 import cn.zensaro.util.FileUtils;
-import cn.zensaro.core.log.Logger2;
-import cn.zensaro.core.task.Continuation;
-import cn.zensaro.core.task.Task;
+import cn.zensaro.common.log.Logger2;
+import bolts.Continuation;
+import bolts.Task;
 import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
@@ -210,11 +210,11 @@ public final class ConversationStore {
 
     private static String buildSelection(ConversationType type) {
         if (ConversationType.group == type || ConversationType.chatroom == type)
-            return HashUtil.join(new String[] {
+            return HashUtil.buildWhereClause(new String[] {
                 s[27], s[25]
             });
         else
-            return HashUtil.join(new String[] {
+            return HashUtil.buildWhereClause(new String[] {
                 s[27], s[25], s[23]
             });
     }
@@ -351,7 +351,7 @@ public final class ConversationStore {
             conv.setId(cursor.getString(cursor.getColumnIndex(s[21])));
             conv.setTargetId(s2);
             conv.setType(type);
-            conv.setLatestType(ContentType.valueOf(cursor.getString(cursor.getColumnIndex(s[1]))));
+            conv.setContentType(ContentType.valueOf(cursor.getString(cursor.getColumnIndex(s[1]))));
             conv.setLatestText(cursor.getString(cursor.getColumnIndex(s[0])));
             conv.setLastMsgDate(cursor.getLong(cursor.getColumnIndex(s[2])));
             conv.setUnReadMsgCnt(cursor.getInt(cursor.getColumnIndex(s[8])));
@@ -370,7 +370,7 @@ public final class ConversationStore {
                 } else {
                     ContentValues contentvalues = new ContentValues();
                     contentvalues.put(s[23], IdGenerator.generate());
-                    AsyncSqlHelper.updateAsync(s[3], contentvalues, HashUtil.join(new String[] {
+                    AsyncSqlHelper.updateAsync(s[3], contentvalues, HashUtil.buildWhereClause(new String[] {
                         s[27], s[25]
                     }), new String[0]);
                 }
@@ -426,6 +426,11 @@ public final class ConversationStore {
         return updateConversation(type, targetId, targetAppKey, contentvalues);
     }
 
+    /** The conversation list keeps no remark column; the remark lives on the cached conversation. */
+    public static Task<Boolean> updateRemark(ConversationType type, String targetId, String targetAppKey, String remark) {
+        return Task.forResult(Boolean.FALSE);
+    }
+
     public static Task<Boolean> updateTitle(ConversationType type, String targetId, String targetAppKey, String s1) {
         ContentValues contentvalues = new ContentValues();
         contentvalues.put(s[20], s1);
@@ -446,7 +451,7 @@ public final class ConversationStore {
                 {
                     if ((Boolean) task.getResult() && path != null) {
                         CleanupHelper.cleanUp(path);
-                        FileUtils.deleteCachedFile(AppContext.context, String.valueOf(BizConfig.getUserId()), type.toString(), targetId, targetAppKey);
+                        FileUtils.deleteCachedFile(AppContext.context.getFilesDir().getAbsolutePath(), String.valueOf(BizConfig.getUserId()), type.toString(), targetId, targetAppKey);
                     }
                     return true;
                 }
@@ -571,5 +576,138 @@ public final class ConversationStore {
         }
         s = strings;
         lock = new Object();
+    }
+
+    static final class ConversationStore$1 implements Continuation {
+
+        private static final String s[];
+        final ContentValues values;
+        final Conversation2 conversation;
+
+        static
+        {
+            String[] strings = new String[2];
+            for (int entry = 0; entry < strings.length; entry++) {
+                char[] chars = "".toCharArray();
+                int length = chars.length;
+                int index = 0;
+                // each character is XOR-ed with a five-value key
+                do {
+                    int key;
+                    switch (index % 5) {
+                        case 0:
+                            key = 23;
+                            break;
+                        case 1:
+                            key = 90;
+                            break;
+                        case 2:
+                            key = 118;
+                            break;
+                        case 3:
+                            key = 61;
+                            break;
+                        default:
+                            key = 85;
+                            break;
+                    }
+                    chars[index] = (char) (key ^ chars[index]);
+                    index++;
+                } while (index < length);
+                strings[entry] = new String(chars).intern();
+            }
+            s = strings;
+        }
+
+        ConversationStore$1(ContentValues contentvalues, Conversation2 conversation2)
+        {
+            values = contentvalues;
+            conversation = conversation2;
+        }
+
+        @Override
+        public final Object then(Task task)
+            throws Exception
+        {
+            return ((Boolean) task.getResult()).booleanValue() ? AsyncSqlHelper.updateAsync(s[0], values, s[1], new String[0])
+                    : AsyncSqlHelper.insertAsync(s[0], values).continueWith(new ConversationStore$1$1(this));
+        }
+    }
+
+    static final class ConversationStore$3 implements Continuation {
+
+        private static final String s[];
+
+        static
+        {
+            String[] strings = new String[2];
+            for (int entry = 0; entry < strings.length; entry++) {
+                char[] chars = "".toCharArray();
+                int length = chars.length;
+                int index = 0;
+                // each character is XOR-ed with a five-value key
+                do {
+                    int key;
+                    switch (index % 5) {
+                        case 0:
+                            key = 61;
+                            break;
+                        case 1:
+                            key = 94;
+                            break;
+                        case 2:
+                            key = 116;
+                            break;
+                        case 3:
+                            key = 93;
+                            break;
+                        default:
+                            key = 36;
+                            break;
+                    }
+                    chars[index] = (char) (key ^ chars[index]);
+                    index++;
+                } while (index < length);
+                strings[entry] = new String(chars).intern();
+            }
+            s = strings;
+        }
+
+        @Override
+        public final Object then(Task task)
+            throws Exception
+        {
+            Logger2.debug(s[0], (new StringBuilder()).append(s[1]).append(((Integer) task.getResult()).intValue() > 0).toString());
+            return ((Integer) task.getResult()).intValue() > 0;
+        }
+    }
+
+    // Counts the rows a query found.
+    static final class ConversationStore$4 implements Continuation {
+
+        @Override
+        public final Object then(Task task)
+            throws Exception
+        {
+            return Integer.valueOf(readCount((Cursor) task.getResult()));
+        }
+    }
+
+    // Tells whether the conversation's row was inserted.
+    static final class ConversationStore$1$1 implements Continuation {
+
+        final ConversationStore$1 parent;
+
+        ConversationStore$1$1(ConversationStore$1 parent)
+        {
+            this.parent = parent;
+        }
+
+        @Override
+        public final Object then(Task task)
+            throws Exception
+        {
+            return Boolean.valueOf(((Long) task.getResult()).longValue() >= 0L);
+        }
     }
 }

@@ -13,8 +13,8 @@ import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.biz.send.HashUtil;
 import cn.zensaro.biz.send.SdkState;
 import cn.zensaro.common.log.Logger2;
-import cn.zensaro.common.task.Continuation;
-import cn.zensaro.common.task.Task;
+import bolts.Continuation;
+import bolts.Task;
 import cn.zensaro.core.config.IdGenerator;
 import cn.zensaro.storage.db.HttpCleaner;
 import cn.jpush.im.android.api.enums.ConversationType;
@@ -379,7 +379,7 @@ public final class UserDao {
 
     public static long findUserId(SQLiteDatabase db, String userName) {
         long cur = 0;
-        if(CallbackHelper.checkReady(UserDao.strings[18])) {
+        if(CallbackHelper.checkInitialized(UserDao.strings[18])) {
             Cursor cursor = db.query(UserDao.strings[0], new String[]{UserDao.strings[2]}, HashUtil.buildWhereClause(new String[]{UserDao.strings[13]}), new String[]{userName}, null, null, null);
             if(cursor != null && cursor.getCount() > 0) {
                 try {
@@ -402,7 +402,7 @@ public final class UserDao {
     }
 
     public static long findFirstUserId(String whereClause, String groupBy) {
-        if(!CallbackHelper.checkReady(UserDao.strings[39])) {
+        if(!CallbackHelper.checkInitialized(UserDao.strings[39])) {
             return 0;
         }
         else {
@@ -445,7 +445,7 @@ public final class UserDao {
     }
 
     public static Task<Boolean> updateUserById(ContentValues cv, long userID) {
-        return !CallbackHelper.checkReady(UserDao.strings[1])?Task.forResult(Boolean.valueOf(false)):AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[2]}), new String[0]).continueWith(new Continuation() {
+        return !CallbackHelper.checkInitialized(UserDao.strings[1])?Task.forResult(Boolean.valueOf(false)):AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[2]}), new String[0]).continueWith(new Continuation() {
             public final Object then(Task task) throws Exception {
                 boolean ret = ((Boolean)task.getResult()).booleanValue();
                 if(ret) {
@@ -467,7 +467,7 @@ public final class UserDao {
             normalizeGender(user);
             final String userName = user.getUserName();
             final String appKey = user.getAppKey();
-            return (!CallbackHelper.checkReady(UserDao.strings[14]) ?
+            return (!CallbackHelper.checkInitialized(UserDao.strings[14]) ?
                     Task.forResult(Boolean.valueOf(false)) :
                     AsyncSqlHelper.rawQueryAsync(UserDao.strings[17] + HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[0]).continueWith(new Continuation() {
                         public final Object then(Task task) {
@@ -476,7 +476,7 @@ public final class UserDao {
                     })).continueWithTask(new Continuation() {
                         public final Object then(Task task) {
                             if(((Boolean)task.getResult()).booleanValue()) {
-                                if(CallbackHelper.checkReady(UserDao.strings[1]) && user != null) {
+                                if(CallbackHelper.checkInitialized(UserDao.strings[1]) && user != null) {
                                     final ContentValues cv = UserDao.toContentValues(user, false, false, false);
                                     return AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[0]).continueWith(new Continuation() {
                                         public final Object then(Task t) {
@@ -521,7 +521,7 @@ public final class UserDao {
     }
 
     public static Task<Boolean> updateUsersByIds(final Collection<Long> userIds, final ContentValues cv) {
-        Task ret = !CallbackHelper.checkReady(UserDao.strings[1]) || userIds == null || userIds.isEmpty() ?
+        Task ret = !CallbackHelper.checkInitialized(UserDao.strings[1]) || userIds == null || userIds.isEmpty() ?
                 Task.forResult(Boolean.valueOf(false)) :
                 AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildInClause(UserDao.strings[2], userIds), null).continueWith(new Continuation() {
                     public final Object then(Task task) {
@@ -540,7 +540,7 @@ public final class UserDao {
     }
 
     public static Task<Void> saveUsers(final List<InternalUser> users, final boolean isMainUser, final boolean readNote, final boolean needUpdateBlack, final boolean groupBy) {
-        return AsyncSqlHelper.runInTransaction(new AsyncSqlHelper.TransactionTask() {
+        return AsyncSqlHelper.runInTransaction(new AsyncSqlHelper.Transaction() {
             private static final String[] logStrings;
 
             // Decodes the obfuscated log strings
@@ -642,7 +642,7 @@ public final class UserDao {
         InternalUser ret = null;
         String whereClause = HashUtil.buildWhereClause(new String[]{UserDao.strings[2]});
         String[] argv = new String[]{String.valueOf(userID)};
-        if(CallbackHelper.checkReady(UserDao.strings[14])) {
+        if(CallbackHelper.checkInitialized(UserDao.strings[14])) {
             Cursor cursor = AsyncSqlHelper.query(UserDao.strings[0], null, whereClause, argv, null, null);
             ret = readLastUser(cursor);
         }
@@ -652,7 +652,7 @@ public final class UserDao {
 
     public static List<UserInfo> getAllUsers() {
         List ret = null;
-        if(CallbackHelper.checkReady(UserDao.strings[10])) {
+        if(CallbackHelper.checkInitialized(UserDao.strings[10])) {
             Cursor c = AsyncSqlHelper.query(UserDao.strings[0], null, UserDao.strings[9], null, null, null);
             ret = readUserList(c);
         }
@@ -683,7 +683,7 @@ public final class UserDao {
     }
 
     public static void loadUsers(Map<Long, InternalUser> users) {
-        if(CallbackHelper.checkReady(UserDao.strings[5])) {
+        if(CallbackHelper.checkInitialized(UserDao.strings[5])) {
             Set keys = users.keySet();
             String inClause = HashUtil.buildInClause(UserDao.strings[2], keys);
             String sql;
@@ -716,13 +716,13 @@ public final class UserDao {
             String userName = user.getUserName();
             String appKey = user.getAppKey();
             boolean newUserExists = false;
-            if(CallbackHelper.checkReady(UserDao.strings[14])) {
+            if(CallbackHelper.checkInitialized(UserDao.strings[14])) {
                 Cursor cursor = AsyncSqlHelper.rawQuery(UserDao.strings[17] + HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[]{userName, appKey});
                 newUserExists = hasRows(cursor);
             }
 
             if(newUserExists) {
-                if(CallbackHelper.checkReady(UserDao.strings[1]) && user != null) {
+                if(CallbackHelper.checkInitialized(UserDao.strings[1]) && user != null) {
                     ContentValues cv = toContentValues(user, readNote, needUpdateBlack, groupBy);
                     success = AsyncSqlHelper.update(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[] {UserDao.strings[13], UserDao.strings[16]}), new String[] {user.getUserName(), user.getAppKey()});
                     if(success && isMainUser) {
@@ -778,7 +778,7 @@ public final class UserDao {
                 user.setAppKey(IdGenerator.getAppKey());
 
                 String userName = user.getUserName();
-                if(!CallbackHelper.checkReady(UserDao.strings[35])) {
+                if(!CallbackHelper.checkInitialized(UserDao.strings[35])) {
                     Task.forResult(Boolean.valueOf(false));
                 }
                 else if(userName == null) {
@@ -889,7 +889,7 @@ public final class UserDao {
     }
 
     public static String[] getUserKey(long userID) {
-        return CallbackHelper.checkReady(UserDao.strings[41])?readUserKey(AsyncSqlHelper.query(UserDao.strings[0], new String[0], HashUtil.buildWhereClause(new String[] {UserDao.strings[2]}), new String[0], null, null)):null;
+        return CallbackHelper.checkInitialized(UserDao.strings[41])?readUserKey(AsyncSqlHelper.query(UserDao.strings[0], new String[0], HashUtil.buildWhereClause(new String[] {UserDao.strings[2]}), new String[0], null, null)):null;
     }
 
     public static int getBlacklist(long userID) {

@@ -11,15 +11,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import cn.zensaro.core.event.EventBus;
-import cn.zensaro.core.log.Logger;
-import cn.zensaro.core.task.Continuation;
-import cn.zensaro.core.task.Task;
+import de.greenrobot.event.EventBus;
+import cn.zensaro.common.log.Logger2;
+import bolts.Continuation;
+import bolts.Task;
 import cn.zensaro.util.MessageQueue;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.BizConfig;
 import cn.zensaro.biz.chatroom.GroupEntity;
-import cn.zensaro.biz.chatroom.InternalConversation;
+import cn.zensaro.biz.chatroom.Conversation2;
 import cn.zensaro.biz.chatroom.InternalMessage;
 import cn.zensaro.biz.chatroom.InternalUser;
 import cn.zensaro.biz.conversation.ConversationManager;
@@ -31,8 +31,8 @@ import cn.zensaro.biz.httptask.task.GetGroupMembersTask;
 import cn.zensaro.biz.httptask.task.GetUserInfoTask;
 import cn.zensaro.biz.message.build.MessageBuilder;
 import cn.zensaro.biz.request.proto.MessageProto;
-import cn.zensaro.biz.request.proto.member.MemberInfo;
-import cn.zensaro.biz.request.proto.sync.SendRequest;
+import cn.zensaro.biz.request.proto.MemberProto.MemberInfo;
+import cn.zensaro.biz.request.proto.SyncProto.SendRequest;
 import cn.zensaro.biz.send.CallbackHelper;
 import cn.jpush.im.android.api.callback.DownloadCompletionCallback;
 import cn.jpush.im.android.api.content.CompoundContent;
@@ -98,17 +98,17 @@ public final class NotificationHelper
     return decoded;
   }
 
-  private InternalMessage loadMessage(MessageProto.MessageEntry msgProto, boolean notify, int messageFlag)
+  InternalMessage loadMessage(MessageProto.ChatMessage msgProto, boolean notify, int messageFlag)
   {
     if (!CallbackHelper.checkUserId(STRINGS[50]))
     {
-      Logger.error(STRINGS[6], STRINGS[46]);
+      Logger2.error(STRINGS[6], STRINGS[46]);
       return null;
     }
 
     MessageProto.MessageMeta meta = msgProto.getMeta();
-    Logger.debug(STRINGS[6], STRINGS[45] + meta.getKey().toStringUtf8());
-    Logger.debug(STRINGS[6], STRINGS[47] + msgProto.getRoute().getSource() + STRINGS[48] + msgProto.getRoute().getDomain() + STRINGS[49] + msgProto.getRoute().getDestination());
+    Logger2.debug(STRINGS[6], STRINGS[45] + meta.getKey().toStringUtf8());
+    Logger2.debug(STRINGS[6], STRINGS[47] + msgProto.getRoute().getSource() + STRINGS[48] + msgProto.getRoute().getDomain() + STRINGS[49] + msgProto.getRoute().getDestination());
     InternalMessage msg = (InternalMessage)MessageBuilder.fromProtoMessage(msgProto, messageFlag);
     if ((msg != null) && (!downloadMediaIfNeeded(msg, notify, true, false))) enqueue(msg, notify, true);
 
@@ -120,6 +120,12 @@ public final class NotificationHelper
     if (instance == null) instance = new NotificationHelper();
 
     return instance;
+  }
+
+  /** Tells the app that a received message could not be taken in. */
+  public static void postError(int code, String desc, Message msg)
+  {
+    postMessageEvent(code, desc, msg);
   }
 
   public static void postMessageEvent(int seqId, String logInfo, Message msg)
@@ -137,13 +143,13 @@ public final class NotificationHelper
   {
     if (!this.running.get())
     {
-      Logger.debug(STRINGS[6], STRINGS[43] + this.pendingQueue.size);
+      Logger2.debug(STRINGS[6], STRINGS[43] + this.pendingQueue.size);
 
       this.pendingQueue.put(new PendingMessage(msg, notify, markRead));
     }
     else
     {
-      Logger.debug(STRINGS[6], STRINGS[44]);
+      Logger2.debug(STRINGS[6], STRINGS[44]);
       handleMessage(msg, notify, markRead);
     }
   }
@@ -180,7 +186,7 @@ public final class NotificationHelper
   {
     if (AppContext.stopped)
     {
-      Logger.debug(STRINGS[6], STRINGS[31]);
+      Logger2.debug(STRINGS[6], STRINGS[31]);
       return;
     }
     boolean isGlobalNoDisturb = 1 == BizConfig.getNoDisturbGlobal();
@@ -203,7 +209,7 @@ public final class NotificationHelper
       isNoDisturb = 1 == groupInfo.getNoDisturb();
     }
 
-    boolean mayShow = msg.getSendingOptions() != null ? msg.getSendingOptions().isShowNotification() : true;
+    boolean mayShow = msg.getMessageSendingOptions() != null ? msg.getMessageSendingOptions().isShowNotification() : true;
 
     boolean isCurrentConv = convKey.equals(AppContext.currentChatKey);
     boolean isQuietTime = (BizConfig.getNotificationFlag() & 0x80000000) != 0;
@@ -227,11 +233,11 @@ public final class NotificationHelper
     }
 
     Notification n = null;
-    InternalConversation conv = ConversationManager.getInstance().getOrCreateConversation(msg.getTargetType(), msg.getTargetID(), msg.getTargetAppKey());
+    Conversation2 conv = ConversationManager.getInstance().getOrCreateConversation(msg.getTargetType(), msg.getTargetID(), msg.getTargetAppKey());
 
     if (conv == null)
     {
-      Logger.warn(STRINGS[6], STRINGS[8]);
+      Logger2.warn(STRINGS[6], STRINGS[8]);
       return;
     }
     int unreadCnt = conv.getUnReadMsgCnt();
@@ -273,20 +279,20 @@ public final class NotificationHelper
       String atText = msg.isAtMe() ? STRINGS[16] : "";
       atText = msg.isAtAll() ? STRINGS[13] : atText;
       atText = atText + name + "";
-      if ((msg.getSendingOptions() != null) && (msg.getSendingOptions().isCustomNotficationEnabled()))
+      if ((msg.getMessageSendingOptions() != null) && (msg.getMessageSendingOptions().isCustomNotficationEnabled()))
       {
-        title = msg.getSendingOptions().getNotificationTitle();
+        title = msg.getMessageSendingOptions().getNotificationTitle();
         String atString = "";
         if ((msg.isAtMe()) || (msg.isAtAll()))
         {
-          atString = atString + msg.getSendingOptions().getNotificationAtPrefix();
+          atString = atString + msg.getMessageSendingOptions().getNotificationAtPrefix();
         }
 
-        Logger.debug(STRINGS[6], STRINGS[37] + msg.isAtMe() + STRINGS[36] + msg.isAtAll() + STRINGS[33] + msg.getSendingOptions().getNotificationAtPrefix());
+        Logger2.debug(STRINGS[6], STRINGS[37] + msg.isAtMe() + STRINGS[36] + msg.isAtAll() + STRINGS[33] + msg.getMessageSendingOptions().getNotificationAtPrefix());
 
-        text = atString + msg.getSendingOptions().getNotificationText();
+        text = atString + msg.getMessageSendingOptions().getNotificationText();
 
-        Logger.debug(STRINGS[6], STRINGS[35] + text);
+        Logger2.debug(STRINGS[6], STRINGS[35] + text);
 
         ticker = text;
       }
@@ -427,11 +433,11 @@ public final class NotificationHelper
   {
     if (msg == null)
     {
-      Logger.info(STRINGS[6], STRINGS[56]);
+      Logger2.info(STRINGS[6], STRINGS[56]);
       return;
     }
 
-    InternalConversation conv = ConversationManager.getInstance().getOrCreateConversation(msg.getTargetType(), msg.getTargetID(), msg.getTargetAppKey());
+    Conversation2 conv = ConversationManager.getInstance().getOrCreateConversation(msg.getTargetType(), msg.getTargetID(), msg.getTargetAppKey());
 
     if (conv != null)
     {
@@ -445,7 +451,7 @@ public final class NotificationHelper
         }
         catch (NumberFormatException e)
         {
-          Logger.fatal(STRINGS[6], STRINGS[55]);
+          Logger2.fatal(STRINGS[6], STRINGS[55]);
           return;
         }
 
@@ -476,7 +482,7 @@ public final class NotificationHelper
 
         if ((fromUser != null) && (msg.getSenderUserInfoMTime() > fromUser.getmTime()))
         {
-          Logger.debug(STRINGS[6], STRINGS[54]);
+          Logger2.debug(STRINGS[6], STRINGS[54]);
 
           new GetUserInfoTask(fromUser.getUserID(), null, true, false, false).execute();
         }
@@ -491,14 +497,14 @@ public final class NotificationHelper
         showNotification(msg);
       }
     }
-    else Logger.debug(STRINGS[6], STRINGS[58]);
+    else Logger2.debug(STRINGS[6], STRINGS[58]);
   }
 
-  public final Task<Collection<InternalMessage>> receiveMessages(long fromAppSeqNo, List<MessageProto.MessageEntry> protos, Map<Long, MemberInfo> groupMemberInfo, final Collection<Long> notifyMessages, Collection<Long> readMessages)
+  public final Task<Collection<InternalMessage>> receiveMessages(long fromAppSeqNo, List<MessageProto.ChatMessage> protos, Map<Long, MemberInfo> groupMemberInfo, final Collection<Long> notifyMessages, Collection<Long> readMessages)
   {
     if (!CallbackHelper.checkUserId(STRINGS[53]))
     {
-      Logger.error(STRINGS[6], STRINGS[52]);
+      Logger2.error(STRINGS[6], STRINGS[52]);
       return Task.forResult(null);
     }
 
@@ -514,7 +520,7 @@ public final class NotificationHelper
         int listSize = msgs.size();
         int index = 0;
         for (InternalMessage msg : msgs) {
-          if (msg.getSendingOptions().isShowNotification()) {
+          if (msg.getMessageSendingOptions().isShowNotification()) {
             newestMessage = msg;
           }
           boolean needDownload = msg.getContent().needAutoDownloadWhenRecv();
@@ -539,12 +545,12 @@ public final class NotificationHelper
   {
     if (!CallbackHelper.checkUserId(STRINGS[40]))
     {
-      Logger.error(STRINGS[6], STRINGS[41]);
+      Logger2.error(STRINGS[6], STRINGS[41]);
       return null;
     }
 
     String cid = request.getKey().toStringUtf8();
-    Logger.debug(STRINGS[6], STRINGS[42] + cid);
+    Logger2.debug(STRINGS[6], STRINGS[42] + cid);
 
     InternalMessage message = (InternalMessage)MessageBuilder.fromSyncMessage(request, msgLevel);
 
@@ -568,7 +574,7 @@ public final class NotificationHelper
     Task.callInBackground(new PostReceiveTask(this, sendRequest));
   }
 
-  public final void postLoad(MessageProto.MessageEntry msgProto, int messageFlag)
+  public final void postLoad(MessageProto.ChatMessage msgProto, int messageFlag)
   {
     Task.callInBackground(new PostLoadTask(this, msgProto, messageFlag));
   }
@@ -591,13 +597,13 @@ public final class NotificationHelper
     this.running.set(true);
 
     if (this.running.get()) {
-      Logger.debug(STRINGS[6], STRINGS[51] + this.pendingQueue.size);
+      Logger2.debug(STRINGS[6], STRINGS[51] + this.pendingQueue.size);
       new Thread(new Runnable()
       {
         @Override
         public final void run() {
           while (NotificationHelper.this.pendingQueue.hasNext()) {
-            Logger.debug(WORKER_STRINGS[0], WORKER_STRINGS[1] + NotificationHelper.this.pendingQueue.size);
+            Logger2.debug(WORKER_STRINGS[0], WORKER_STRINGS[1] + NotificationHelper.this.pendingQueue.size);
 
             NotificationHelper.PendingMessage pm = (NotificationHelper.PendingMessage)NotificationHelper.this.pendingQueue.take();
 
@@ -630,11 +636,11 @@ public final class NotificationHelper
       String userName = this.message.getTargetID();
       ConversationType convType = this.message.getTargetType();
 
-      InternalConversation conv = ConversationManager.getInstance().getOrCreateConversation(convType, userName, this.message.getTargetAppKey());
+      Conversation2 conv = ConversationManager.getInstance().getOrCreateConversation(convType, userName, this.message.getTargetAppKey());
 
       if (conv == null)
       {
-        Logger.warn(CALLBACK_STRINGS[0], CALLBACK_STRINGS[1]);
+        Logger2.warn(CALLBACK_STRINGS[0], CALLBACK_STRINGS[1]);
       }
       else {
         if (!(this.message.getContent() instanceof CompoundContent))

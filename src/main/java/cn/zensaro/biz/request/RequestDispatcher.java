@@ -89,11 +89,11 @@ import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.biz.send.HashUtil;
 import cn.zensaro.biz.send.MessageQueue;
 import cn.zensaro.biz.send.SdkState;
-import cn.zensaro.core.log.Logger2;
-import cn.zensaro.core.thread.Task;
+import cn.zensaro.common.log.Logger2;
+import bolts.Task;
 import cn.zensaro.util.CancelChecker;
-import cn.zensaro.net.http.HttpCleaner;
-import cn.zensaro.support.google.protobuf.ByteString;
+import cn.zensaro.storage.db.HttpCleaner;
+import com.google.protobuf.ByteString;
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.callback.CreateGroupCallback;
 import cn.jpush.im.android.api.callback.RequestCallback;
@@ -169,7 +169,7 @@ public final class RequestDispatcher {
 
     public static void loginUser(final Context context, final String userName, final String pswd,
                                  final long event, final BasicCallback callback) {
-        Task.submit(new Callable<Object>() {
+        Task.callInBackground(new Callable<Object>() {
             private final String text = decode("", 4, 57, 101, 109, 84);
 
             @Override
@@ -1061,7 +1061,7 @@ public final class RequestDispatcher {
     }
 
     private static void clearAllQueues() {
-        ((ThreadPoolExecutor) Task.executor).getQueue().clear();
+        ((ThreadPoolExecutor) Task.BACKGROUND_EXECUTOR).getQueue().clear();
         HttpCleaner.cleanup();
         ((ThreadPoolExecutor) MediaDownloader.executor).getQueue().clear();
         ((ThreadPoolExecutor) AbstractTask.httpTaskExecutor).getQueue().clear();
@@ -1085,7 +1085,7 @@ public final class RequestDispatcher {
             switch (msg.what) {
                 case 1:
                     Logger2.error(STRINGS[0], STRINGS[1]);
-                    Task.submit(new Callable<Object>() {
+                    Task.callInBackground(new Callable<Object>() {
                         @Override
                         public final Object call() throws Exception {
                             long uid = BizConfig.getCurrentUserId();

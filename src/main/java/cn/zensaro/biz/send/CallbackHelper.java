@@ -3,7 +3,7 @@ package cn.zensaro.biz.send;
 import android.text.TextUtils;
 
 import cn.zensaro.common.log.Logger2;
-import cn.zensaro.common.task.Task;
+import bolts.Task;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.BizConfig;
 import cn.zensaro.biz.chatroom.GroupEntity;
@@ -103,7 +103,7 @@ public final class CallbackHelper {
 	private static List<String> getUserDisplayNames(List<Long> memberIds) {
 		List<String> displayNames = new ArrayList<String>();
 		if (memberIds != null) {
-			List<UserInfo> users = UserCache.getInstance().getUsers(memberIds);
+			List<InternalUser> users = UserCache.getInstance().getUsers(memberIds);
 			for (UserInfo ui : users) {
 				displayNames.add(((InternalUser) ui).getDisplayName(true));
 			}

@@ -2,8 +2,8 @@ package cn.zensaro.biz.message.build;
 
 import android.text.TextUtils;
 
-import cn.zensaro.a.a.d;
-import cn.zensaro.a.a.e;
+import bolts.Continuation;
+import bolts.Task;
 import cn.zensaro.common.log.Logger2;
 import cn.zensaro.biz.BizConfig;
 import cn.zensaro.biz.chatroom.Conversation2;
@@ -14,9 +14,9 @@ import cn.zensaro.biz.request.proto.MemberProto;
 import cn.zensaro.biz.request.proto.MessageProto;
 import cn.zensaro.biz.request.proto.SyncProto;
 import cn.zensaro.biz.send.HashUtil;
-import cn.zensaro.biz.send.MessageUtils;
+import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.core.config.IdGenerator;
-import cn.zensaro.support.google.gson.JsonElement;
+import com.google.gson.JsonElement;
 import cn.zensaro.util.JsonUtils;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.ContentType;
@@ -103,7 +103,7 @@ public final class MessageBuilder {
         return null;
     }
 
-    public static e<List<InternalMessage>> buildMessages(final long time, final List<MessageProto.ChatMessage> list, final Map<Long, MemberProto.MemberInfo> membersInfo,
+    public static Task<List<InternalMessage>> buildMessages(final long time, final List<MessageProto.ChatMessage> list, final Map<Long, MemberProto.MemberInfo> membersInfo,
                                                  final Collection<Long> usernames, final Collection<Long> timestamps) {
         InternalMessage lastMessage = null;
         List<InternalMessage> messages = new ArrayList<>();
@@ -161,21 +161,21 @@ public final class MessageBuilder {
 
         if(messages.isEmpty()) {
             Logger2.warn(strings[1], strings[3]);
-            return e.a(null);
+            return Task.forResult(null);
         } else if(conversation == null) {
             Logger2.warn(strings[1], strings[0]);
-            return e.a(null);
+            return Task.forResult(null);
         }
         //  排序和保存
         final List<InternalMessage> msgs = messages;
-        Collections.sort(msgs, new MessageUtils.MessageComparator());
+        Collections.sort(msgs, new CallbackHelper.MessageComparator());
 
         return conversation.saveMessages(time, msgs, usernames, timestamps, lastMessage, total)
-                .a(new d<Boolean, List<InternalMessage>>() {
+                .continueWith(new Continuation<Boolean, List<InternalMessage>>() {
                     @Override
-                    public List<InternalMessage> then(final e<Boolean> task)
+                    public List<InternalMessage> then(final Task<Boolean> task)
                             throws Exception {
-                        return ((task.c() != null) && task.c() ? msgs : null);
+                        return ((task.getResult() != null) && task.getResult() ? msgs : null);
                     }
                 });
     }

@@ -2,7 +2,7 @@ package cn.zensaro.biz.sync.handler;
 
 import android.content.ContentValues;
 
-import cn.zensaro.base.user.IdGenerator;
+import cn.zensaro.core.config.IdGenerator;
 import cn.zensaro.biz.BizConfig;
 import cn.zensaro.biz.conversation.GroupMemberCache;
 import cn.zensaro.biz.conversation.UserCache;
@@ -16,7 +16,7 @@ import cn.zensaro.biz.httptask.task.GetNoDisturbListTask;
 import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.biz.send.SdkState;
-import cn.zensaro.biz.sync.proto.message.SyncEventMessage;
+import cn.zensaro.biz.request.proto.MessageProto.SyncEventMessage;
 import cn.zensaro.util.JsonUtils;
 import cn.zensaro.common.log.Logger2;
 import cn.jpush.im.api.BasicCallback;

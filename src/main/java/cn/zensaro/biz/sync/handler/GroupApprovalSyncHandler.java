@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import cn.zensaro.biz.conversation.GroupMemberCache;
 import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.biz.send.SdkState;
-import cn.zensaro.biz.sync.proto.message.SyncEventMessage;
-import cn.zensaro.common.event.EventDispatcher;
+import cn.zensaro.biz.request.proto.MessageProto.SyncEventMessage;
+import de.greenrobot.event.EventBus;
 import cn.zensaro.util.JsonUtils;
 import cn.zensaro.common.log.Logger2;
-import cn.zensaro.support.google.gson.JsonObject;
+import com.google.gson.JsonObject;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
 import cn.jpush.im.android.api.event.GroupApprovalEvent;
@@ -112,7 +112,7 @@ public class GroupApprovalSyncHandler extends BaseSyncHandler {
                             SdkState.getUserInfo(msg.getFromUid(), new GetUserInfoCallback(false) {
                                 @Override
                                 public void gotResult(int responseCode, String responseMsg, UserInfo info) {
-                                    EventDispatcher.getInstance().post(refuseEventBuilder.build());
+                                    EventBus.getDefault().post(refuseEventBuilder.build());
                                 }
                             });
                             break;
@@ -136,7 +136,7 @@ public class GroupApprovalSyncHandler extends BaseSyncHandler {
                             SdkState.getUserInfo(msg.getFromUid(), new GetUserInfoCallback(false) {
                                 @Override
                                 public void gotResult(int responseCode, String responseMsg, UserInfo info) {
-                                    EventDispatcher.getInstance().post(approvalEventBuilder.build());
+                                    EventBus.getDefault().post(approvalEventBuilder.build());
                                 }
                             });
                             break;
@@ -151,7 +151,7 @@ public class GroupApprovalSyncHandler extends BaseSyncHandler {
                                 }
                             }
                             GroupApprovedNotificationEvent evt = new GroupApprovedNotificationEvent(false, notifyGid, msg.getFromGid(), msg.getFromUid(), msg.getToUidList());
-                            EventDispatcher.getInstance().post(evt);
+                            EventBus.getDefault().post(evt);
                             break;
                         }
                         default: {

@@ -1,0 +1,5 @@
+package cn.jpush.im.android.api.enums;
+
+public enum MessageDirect {
+	send, receive
+}

@@ -1,0 +1,9 @@
+package cn.zensaro.biz.request.task;
+
+/** A request that sends a message of a conversation. */
+public abstract class SendMessageTask extends PendingRequest {
+
+	protected SendMessageTask(long uid) {
+		super(uid);
+	}
+}
