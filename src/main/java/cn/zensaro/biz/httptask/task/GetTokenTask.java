@@ -21,6 +21,12 @@ public class GetTokenTask extends AbstractTask {
 
 	@Override
 	protected void describe(Map<String, Object> query) {
+		query.put("refetch", fetched);
+	}
 
+	@Override
+	protected void onResult(int code, String message) {
+		fetched = code == 0;
+		super.onResult(code, message);
 	}
 }
