@@ -12,7 +12,8 @@ public final class BizConfig {
 	private static String username = "";
 	private static String sessionToken = "";
 	private static long userId;
-	private static volatile boolean connected;
+	/** No connection to the IM server is made here (see NativeHttpClient). */
+	private static final boolean connected = false;
 	private static int noDisturbGlobal;
 	private static int notificationFlag;
 	private static int syncStatus;
@@ -39,16 +40,8 @@ public final class BizConfig {
 		username = name == null ? "" : name;
 	}
 
-	public static String getUsername() {
-		return username;
-	}
-
 	public static void setSessionToken(String token) {
 		sessionToken = token == null ? "" : token;
-	}
-
-	public static String getSessionToken() {
-		return sessionToken;
 	}
 
 	public static void setUserId(long uid) {
@@ -78,10 +71,6 @@ public final class BizConfig {
 
 	public static boolean isConnected() {
 		return connected;
-	}
-
-	public static void setConnected(boolean value) {
-		connected = value;
 	}
 
 	public static int getNoDisturbGlobal() {
@@ -132,11 +121,5 @@ public final class BizConfig {
 
 	public static long getServerTimeUpdatedAt() {
 		return serverTimeUpdatedAt;
-	}
-
-	/** Takes the server's clock as it answered at the local time given. */
-	public static void setServerTime(long time, long localTime) {
-		serverTime = time;
-		serverTimeUpdatedAt = localTime;
 	}
 }

@@ -247,11 +247,6 @@ public class Conversation2 extends Conversation {
 		updateTime = System.currentTimeMillis();
 	}
 
-	/** The messages held, oldest first. */
-	public synchronized List<InternalMessage> getMessages() {
-		return new ArrayList<>(messages);
-	}
-
 	/** Keeps a message of this conversation and gives it its local id. */
 	protected Message storeMessage(InternalMessage message) {
 		synchronized (this) {

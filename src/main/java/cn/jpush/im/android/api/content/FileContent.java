@@ -4,13 +4,7 @@ import cn.jpush.im.android.api.enums.ContentType;
 
 public class FileContent extends MediaContent {
 
-	private String fname;
-
 	public FileContent() {
 		this.contentType = ContentType.file;
-	}
-
-	public String getFileName() {
-		return fname;
 	}
 }

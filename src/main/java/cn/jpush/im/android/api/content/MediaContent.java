@@ -10,10 +10,6 @@ public abstract class MediaContent extends MessageContent {
 		return media_id;
 	}
 
-	public void setMediaID(String mediaID) {
-		this.media_id = mediaID;
-	}
-
 	public String getLocalPath() {
 		return localPath;
 	}

@@ -4,13 +4,7 @@ import cn.jpush.im.android.api.enums.ContentType;
 
 public class VoiceContent extends MediaContent {
 
-	private int duration;
-
 	public VoiceContent() {
 		this.contentType = ContentType.voice;
-	}
-
-	public int getDuration() {
-		return duration;
 	}
 }
