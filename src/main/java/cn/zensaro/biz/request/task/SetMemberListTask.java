@@ -1,26 +1,11 @@
 package cn.zensaro.biz.request.task;
 
 import java.util.List;
-import java.util.Map;
 
 /** A request to the IM server; it holds what the dispatcher gives it and is sent by RequestExecutor. */
 public class SetMemberListTask extends PendingRequest {
 
-	private final long invitation;
-	private final List<Long> arrlid;
-	private final long errorCode;
-
 	public SetMemberListTask(long invitation, List<Long> arrlid, long errorCode, long uid) {
-		super(uid);
-		this.invitation = invitation;
-		this.arrlid = arrlid;
-		this.errorCode = errorCode;
-	}
-
-	@Override
-	protected void describe(Map<String, Object> body) {
-		body.put("invitation", invitation);
-		body.put("arrlid", arrlid);
-		body.put("errorCode", errorCode);
+		super(uid, "invitation", invitation, "arrlid", arrlid, "errorCode", errorCode);
 	}
 }
