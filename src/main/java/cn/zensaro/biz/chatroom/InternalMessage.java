@@ -12,6 +12,7 @@ import cn.jpush.im.android.api.enums.MessageDirect;
 import cn.jpush.im.android.api.enums.MessageStatus;
 import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
+import cn.jpush.im.android.api.options.MessageSendingOptions;
 import cn.zensaro.biz.conversation.UserCache;
 
 /**
@@ -51,15 +52,10 @@ public class InternalMessage extends Message implements Cloneable {
 	private MessageContent content;
 	private MessageDirect direct;
 	private MessageStatus status = MessageStatus.created;
-	private MessageSendingOptionsHolder options = new MessageSendingOptionsHolder();
+	private MessageSendingOptions options;
 	private int unreceiptCnt, readFlag;
 	private long unreceiptMtime;
 	private Object targetInfo;
-
-	/** Sending options stay local and are not part of the JSON form. */
-	private static final class MessageSendingOptionsHolder {
-		cn.jpush.im.android.api.options.MessageSendingOptions value;
-	}
 
 	@Override
 	public int getId() {
@@ -220,12 +216,12 @@ public class InternalMessage extends Message implements Cloneable {
 		this.status = status;
 	}
 
-	public cn.jpush.im.android.api.options.MessageSendingOptions getMessageSendingOptions() {
-		return options.value;
+	public MessageSendingOptions getMessageSendingOptions() {
+		return options;
 	}
 
-	public void setMessageSendingOptions(cn.jpush.im.android.api.options.MessageSendingOptions value) {
-		options.value = value;
+	public void setMessageSendingOptions(MessageSendingOptions value) {
+		options = value;
 	}
 
 	public long getUnreceiptMtime() {
