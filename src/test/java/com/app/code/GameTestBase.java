@@ -65,7 +65,7 @@ public abstract class GameTestBase {
 	}
 
 	/** Runs the main thread until the condition holds (10 s at most). */
-	protected static void waitFor(BooleanSupplier condition) {
+	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();

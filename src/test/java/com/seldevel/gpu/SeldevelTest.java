@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static com.app.code.GameTestBase.waitFor;
 
 import com.obbelix.me.MeCloudClient;
 import com.obbelix.me.MeError;
@@ -25,7 +23,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.MeCloudServer;
 
@@ -46,15 +43,6 @@ public class SeldevelTest {
 	public void init() {
 		Seldevel.init(RuntimeEnvironment.getApplication(), "app-1", "key-1");
 		MeCloudClient.asyncClient.setMaxRetriesAndTimeout(0, 2000);
-	}
-
-	private static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	private static boolean logged(String text) {

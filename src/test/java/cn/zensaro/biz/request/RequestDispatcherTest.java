@@ -3,16 +3,13 @@ package cn.zensaro.biz.request;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static com.app.code.GameTestBase.waitFor;
 
 import com.google.protobuf.ByteString;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.jpush.im.android.api.callback.RequestCallback;
 import cn.jpush.im.android.api.model.Message;
@@ -45,15 +42,6 @@ public class RequestDispatcherTest {
 				}
 			}
 		};
-	}
-
-	private void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
-		assertTrue("timed out", condition.getAsBoolean());
 	}
 
 	private List<Integer> codes() {
