@@ -1,4 +1,4 @@
-/* Stand-in for the Baidu player's view (a renderer, not rebuilt): keeps the path and listeners; start and stop only flip its state. */
+/* Stand-in for the Baidu player's view (a renderer, not rebuilt): drops the path and the listeners; start and stop only flip its state. */
 package com.baidu.cyberplayer.core;
 
 import android.content.Context;
@@ -23,7 +23,6 @@ public class BVideoView extends View {
 	}
 
 	private volatile boolean playing;
-	private String videoPath;
 
 	public BVideoView(Context context) {
 		super(context);
@@ -48,11 +47,6 @@ public class BVideoView extends View {
 	}
 
 	public void setVideoPath(String path) {
-		videoPath = path;
-	}
-
-	public String getVideoPath() {
-		return videoPath;
 	}
 
 	public void showCacheInfo(boolean show) {

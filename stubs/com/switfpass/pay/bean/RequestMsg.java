@@ -12,16 +12,8 @@ public class RequestMsg {
 		this.tokenId = tokenId;
 	}
 
-	public String getTradeType() {
-		return tradeType;
-	}
-
 	public void setTradeType(String tradeType) {
 		this.tradeType = tradeType;
-	}
-
-	public String getAppId() {
-		return appId;
 	}
 
 	public void setAppId(String appId) {

@@ -3,5 +3,5 @@ package cn.zensaro.util;
 /** Asked by a running request whether its sender has given it up. */
 public interface CancelChecker {
 
-	boolean isCancelled();
+    boolean isCancelled();
 }

@@ -7,26 +7,26 @@ import java.util.ArrayDeque;
  */
 public class MessageQueue {
 
-	private final ArrayDeque<Object> items = new ArrayDeque<>();
-	public volatile int size;
+    private final ArrayDeque<Object> items = new ArrayDeque<>();
+    public volatile int size;
 
-	public synchronized void put(Object item) {
-		items.addLast(item);
-		size = items.size();
-	}
+    public synchronized void put(Object item) {
+        items.addLast(item);
+        size = items.size();
+    }
 
-	public synchronized boolean hasNext() {
-		return !items.isEmpty();
-	}
+    public synchronized boolean hasNext() {
+        return !items.isEmpty();
+    }
 
-	public synchronized Object take() {
-		Object item = items.pollFirst();
-		size = items.size();
-		return item;
-	}
+    public synchronized Object take() {
+        Object item = items.pollFirst();
+        size = items.size();
+        return item;
+    }
 
-	public synchronized void clear() {
-		items.clear();
-		size = 0;
-	}
+    public synchronized void clear() {
+        items.clear();
+        size = 0;
+    }
 }

@@ -11,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 支付界面：按 charge 打开渠道的网页支付页。用户离开支付页时以 pay_result=cancel 返回，
- * 结果总是 RESULT_OK 并带 pay_result（success / cancel / fail）和 error_msg。
+ * The payment screen: opens the channel's web pay page for the charge. It answers RESULT_OK with
+ * pay_result "cancel" when the user leaves the pay page, or "fail" when the charge is invalid, and an error_msg.
  */
 public class PaymentActivity extends Activity {
 

@@ -5,7 +5,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 /**
- * 支付页使用的 WebView
+ * The WebView that the pay page uses.
  */
 public class WebViewEx extends WebView {
 

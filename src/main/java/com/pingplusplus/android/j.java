@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
 import org.json.JSONObject;
 
 /**
- * 网页支付的基类：在 Activity 中放一个 WebView，装好回调后按支付凭据打开支付页
+ * Base of the web payment: puts a WebView in the activity, sets its callbacks, then opens the pay page for the charge.
  */
 public abstract class j {
     protected WebViewEx a;

@@ -7,7 +7,8 @@ import com.obbelix.me.MeUser;
 
 /**
  * The beauty filter's entry: set up the MeCloud client and sign in with the licence account.
- * GPU works only after an accepted sign-in marks the filter authorised.
+ * An accepted sign-in marks the filter authorised; GPU reads that only to refuse a second start
+ * while it is running.
  */
 public class Seldevel {
 

@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,21 +87,20 @@ public class SeldevelTest {
 	}
 
 	@Test
-	public void errorAnswerAndFailedConnectionReachCallback() {
+	public void errorAnswerAndFailedConnectionReachCallback() throws Exception {
 		List<Object> results = new ArrayList<>();
 		MeCloudClient.init(RuntimeEnvironment.getApplication(), "app-1", "wrong-key");
 		new MeObject("Score").save(into(results));
 		waitFor(() -> results.size() == 1);
 		assertEquals("unknown app id or key", ((MeError) results.get(0)).getMessage());
 
-		String base = ReflectionHelpers.getStaticField(MeCloudClient.class, "baseUrl");
-		ReflectionHelpers.setStaticField(MeCloudClient.class, "baseUrl", "http://127.0.0.1:1/");
+		int port = URI.create(server.url()).getPort();
+		server.stop();
 		try {
-			MeCloudClient.asyncClient.setMaxRetriesAndTimeout(0, 2000);
 			new MeObject("Score").save(into(results));
 			waitFor(() -> results.size() == 2);
 		} finally {
-			ReflectionHelpers.setStaticField(MeCloudClient.class, "baseUrl", base);
+			server = MeCloudServer.start(port, "app-1", "key-1");
 		}
 		assertEquals(MeError.CONNECTION_FAILED, results.get(1));
 	}

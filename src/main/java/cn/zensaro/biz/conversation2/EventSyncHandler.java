@@ -5,12 +5,12 @@ import cn.zensaro.common.log.Logger2;
 /** Told when the id set kept for a sync key was trimmed, so older ids under it are no longer known. */
 public final class EventSyncHandler {
 
-	private static final String TAG = "EventSyncHandler";
+    private static final String TAG = "EventSyncHandler";
 
-	private EventSyncHandler() {
-	}
+    private EventSyncHandler() {
+    }
 
-	public static void onTrimmed(String key) {
-		Logger2.info(TAG, "trimmed " + key);
-	}
+    public static void onTrimmed(String key) {
+        Logger2.info(TAG, "trimmed " + key);
+    }
 }

@@ -1,16 +1,12 @@
 package cn.zensaro.biz.conversation2;
 
-import cn.zensaro.common.log.Logger2;
-
-/** Told when the id set kept for a sync key was trimmed, so older ids under it are no longer known. */
+/** The same notice as EventSyncHandler's, under the name that message syncs use. */
 public final class MessageSyncHandler {
 
-	private static final String TAG = "MessageSyncHandler";
+    private MessageSyncHandler() {
+    }
 
-	private MessageSyncHandler() {
-	}
-
-	public static void onTrimmed(String key) {
-		Logger2.info(TAG, "trimmed " + key);
-	}
+    public static void onTrimmed(String key) {
+        EventSyncHandler.onTrimmed(key);
+    }
 }

@@ -17,34 +17,34 @@ import cn.zensaro.util.CancelChecker;
  */
 public final class RequestExecutor {
 
-	/** The answer given to a request its sender cancelled. */
-	public static final int CANCELLED = 871327;
+    /** The answer given to a request its sender cancelled. */
+    public static final int CANCELLED = 871327;
 
-	private static final ExecutorService sender = Executors.newSingleThreadExecutor();
-	private static final AtomicLong sequence = new AtomicLong();
+    private static final ExecutorService sender = Executors.newSingleThreadExecutor();
+    private static final AtomicLong sequence = new AtomicLong();
 
-	private RequestExecutor() {
-	}
+    private RequestExecutor() {
+    }
 
-	public static void execute(final PendingRequest request, final CancelChecker checker) {
-		RequestQueue.getInstance().put(request);
-		sender.execute(new Runnable() {
-			@Override
-			public void run() {
-				PendingRequest next = RequestQueue.getInstance().poll();
-				if (next == null) {
-					return;
-				}
-				if (checker != null && checker.isCancelled()) {
-					next.onResult(CANCELLED, "");
-					return;
-				}
-				long seq = sequence.incrementAndGet();
-				RequestMap.requests.put(seq, next);
-				NativeHttpClient.Response answer = CallbackHelper.getNativeHttpClient().send(next.getName(), next.getBody());
-				RequestMap.requests.remove(seq);
-				next.onResult(answer.code, answer.message);
-			}
-		});
-	}
+    public static void execute(final PendingRequest request, final CancelChecker checker) {
+        RequestQueue.getInstance().put(request);
+        sender.execute(new Runnable() {
+            @Override
+            public void run() {
+                PendingRequest next = RequestQueue.getInstance().poll();
+                if (next == null) {
+                    return;
+                }
+                if (checker != null && checker.isCancelled()) {
+                    next.onResult(CANCELLED, "");
+                    return;
+                }
+                long seq = sequence.incrementAndGet();
+                RequestMap.requests.put(seq, next);
+                NativeHttpClient.Response answer = CallbackHelper.getNativeHttpClient().send(next.getName(), next.getBody());
+                RequestMap.requests.remove(seq);
+                next.onResult(answer.code, answer.message);
+            }
+        });
+    }
 }

@@ -3,22 +3,12 @@ package cn.zensaro.storage.db;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * The engine's database handle, given to code that runs inside a transaction. cleanup() lets go
- * of the open database, which is opened again on next use (for the next signed-in user).
+ * Handed to code that runs inside a transaction (which uses the engine's database directly). cleanup()
+ * lets go of the open database, which is opened again on next use (for the next signed-in user).
  */
 public final class HttpCleaner {
 
 	private static SQLiteDatabase open;
-
-	private final SQLiteDatabase db;
-
-	public HttpCleaner(SQLiteDatabase db) {
-		this.db = db;
-	}
-
-	public SQLiteDatabase getDatabase() {
-		return db;
-	}
 
 	/** The database in use, remembered so that cleanup() can close it. */
 	public static synchronized void remember(SQLiteDatabase db) {

@@ -17,16 +17,8 @@ public class LiveResponse {
 		this.returnCode = returnCode;
 	}
 
-	public String getCommand() {
-		return command;
-	}
-
 	public void setCommand(String command) {
 		this.command = command;
-	}
-
-	public String getErrorMessage() {
-		return errorMessage;
 	}
 
 	public void setErrorMessage(String errorMessage) {

@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import com.pingplusplus.android.WebViewEx;
 
 /**
- * 支付页的跳转：http(s) 在页内打开，其他协议（支付应用）交给系统
+ * Navigation on the pay page: http(s) opens in the page, any other scheme (a payment app) goes to the system.
  */
 class f extends WebViewClient {
     final e a;
@@ -26,7 +26,7 @@ class f extends WebViewClient {
         try {
             a.b.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
-            // 没有可以处理该支付方式的应用
+            // no app handles this payment scheme
         }
         return true;
     }

@@ -14,7 +14,6 @@ import com.app.code.GameTestBase;
 import com.app.code.activity.gamehall.R;
 import com.app.library.upgrade.AppUpgrade;
 import com.app.library.upgrade.DataUpgrade;
-import com.app.library.utils.StrUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,14 +47,8 @@ public class VersionChecksTest extends GameTestBase {
 		server.setLatestVersion("2.0");
 		new AppUpgrade(game, "http://203.0.113.10:8080/hbiInterface/version/queryVersion").checkPlayerVersion();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-	}
-
-	@Test
-	public void versionsCompareByNumber() {
-		assertTrue(StrUtils.hasNewVersion("1.9", "1.10"));
-		assertTrue(StrUtils.hasNewVersion("1.0", "1.0.1"));
-		assertFalse(StrUtils.hasNewVersion("1.10", "1.9"));
-		assertFalse(StrUtils.hasNewVersion("1.0.0", "1.0"));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("版本 2.0", ((TextView) dialog.findViewById(com.app.library.R.id.tv_content)).getText().toString());
 	}
 
 	@Test

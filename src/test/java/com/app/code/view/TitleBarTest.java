@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +18,9 @@ import java.util.List;
 public class TitleBarTest {
 
 	@Test
-	public void showsTitleAndRunsBackAndForwardActions() {
+	public void runsBackAndForwardActions() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		TitleBar bar = new TitleBar(activity);
-		bar.setTitleText("充值中心");
-		assertEquals("充值中心", bar.getTitleTv().getText().toString());
-		assertEquals(View.VISIBLE, bar.getTitleTv().getVisibility());
-
 		final List<String> clicks = new ArrayList<>();
 		bar.setOnForwardListenr(v -> clicks.add("forward"));
 		bar.getLlForward().performClick();

@@ -11,15 +11,15 @@ import cn.zensaro.biz.request.proto.MessageProto.SyncEventMessage;
  */
 public abstract class BaseSyncHandler {
 
-	protected boolean isFetch;
+    protected boolean isFetch;
 
-	public final void onSync(String syncKey, List<SyncEventMessage> events, int flags, boolean fetch, BasicCallback callback) {
-		isFetch = fetch;
-		handleSyncData(syncKey, events, flags);
-		dispatchEvents(events, callback);
-	}
+    public final void onSync(String syncKey, List<SyncEventMessage> events, int flags, boolean fetch, BasicCallback callback) {
+        isFetch = fetch;
+        handleSyncData(syncKey, events, flags);
+        dispatchEvents(events, callback);
+    }
 
-	protected abstract void handleSyncData(String syncKey, List<SyncEventMessage> events, int flags);
+    protected abstract void handleSyncData(String syncKey, List<SyncEventMessage> events, int flags);
 
-	protected abstract void dispatchEvents(List<SyncEventMessage> events, BasicCallback resultCallback);
+    protected abstract void dispatchEvents(List<SyncEventMessage> events, BasicCallback resultCallback);
 }

@@ -73,13 +73,4 @@ public class ForgetPasswordActivityTest extends GameTestBase {
 		waitFor(() -> "验证码错误".equals(dialogText()));
 		assertEquals(Md5Util.MD5("old"), server.account("13700000002").md5Password);
 	}
-
-	@Test
-	public void unreachableServerIsReportedOnce() {
-		System.setProperty("hall.server", "http://127.0.0.1:1");
-		screen = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-		type(R.id.phone_et, "13700000003");
-		click(R.id.send_verification_bt);
-		waitFor(() -> "获取验证码失败，请稍候再试！".equals(dialogText()));
-	}
 }

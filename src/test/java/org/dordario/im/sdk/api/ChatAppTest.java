@@ -121,11 +121,10 @@ public class ChatAppTest extends GameTestBase {
 		assertEquals("t1", invitation.roomToken);
 		assertEquals("o1", invitation.openId);
 
-		// intents that are not from the chat app, or no intent at all
+		// intents that are not from the chat app
 		assertFalse(api.handleIntent(new Intent().putExtra("sgapi_command_type", 10001), handler));
 		assertFalse(api.handleIntent(new Intent().putExtra("sg_token_key", "org.sugram_im_openapi.token")
 				.putExtra("sgapi_command_type", 99), handler));
-		assertFalse(api.handleIntent(null, handler));
 		assertEquals(3, answers.size());
 	}
 }

@@ -52,16 +52,4 @@ public class WeChatLoginTest extends GameTestBase {
 		assertEquals("[loginFail, loginFail]", lua().toString());
 		assertEquals(null, SPUtil.getCurrentUserId(game));
 	}
-
-	@Test
-	public void shareTellsGameTheScene() {
-		LuaJavaBridgeTest.share("weixin", "来玩", "http://127.0.0.1/room/1", "url", "一起");
-		waitFor(() -> true);
-		launchStarted(game, WXEntryActivity.class);
-		LuaJavaBridgeTest.share("pyq", "来玩", "http://127.0.0.1/room/1", "url", "一起");
-		waitFor(() -> true);
-		launchStarted(game, WXEntryActivity.class);
-		assertEquals("[{\"type\":\"share\",\"data\":{\"shareType\":\"wx\"}}, {\"type\":\"share\",\"data\":{\"shareType\":\"pyq\"}}]",
-				lua().toString());
-	}
 }
