@@ -1,7 +1,11 @@
 /*
- * Stand-in for the GCloud voice SDK's engine (a voice service, not rebuilt): every call succeeds
- * and no audio is recorded or played. Key, upload, download and play completions are posted to
- * the main thread's notify after the call, without waiting for Poll.
+ * Stand-in for the GCloud voice SDK's engine (a voice service, not rebuilt). StartRecording writes
+ * a recording file at the path (the microphone is a device: a second of silence); the voice server
+ * is this class: UploadRecordedFile keeps the file's bytes under a new file id, DownloadRecordedFile
+ * writes them back to a path, and PlayRecordedFile plays nothing. A missing file or an unknown id
+ * is refused with PATH_ACCESS_ERR, or for an upload answered with UPLOAD_RECORD_ERROR. Key,
+ * upload, download and play completions are posted to the main thread's notify after the call,
+ * without waiting for Poll.
  */
 package com.tencent.gcloud.voice;
 
@@ -10,10 +14,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class GCloudVoiceEngine {
 	private static final GCloudVoiceEngine instance = new GCloudVoiceEngine();
+	private static final int PATH_ACCESS_ERR = 0x3003;
+	private static final int UPLOAD_RECORD_DONE = 11, UPLOAD_RECORD_ERROR = 12, DOWNLOAD_RECORD_DONE = 13, PLAYFILE_DONE = 21;
+
+	/** The voice server's store: file id to recorded bytes. */
+	private final Map<String, byte[]> uploaded = new ConcurrentHashMap<>();
 
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private IGCloudVoiceNotify notify;
@@ -49,7 +63,12 @@ public class GCloudVoiceEngine {
 	}
 
 	public int StartRecording(String path) {
-		return 0;
+		try {
+			Files.write(new File(path).toPath(), new byte[16000]);
+			return 0;
+		} catch (IOException e) {
+			return PATH_ACCESS_ERR;
+		}
 	}
 
 	public int StopRecording() {
@@ -58,17 +77,34 @@ public class GCloudVoiceEngine {
 
 	public int UploadRecordedFile(final String path, int msTimeout) {
 		final String fileId = UUID.randomUUID().toString();
-		main.post(() -> notify.OnUploadFile(11, path, fileId));
+		try {
+			uploaded.put(fileId, Files.readAllBytes(new File(path).toPath()));
+			main.post(() -> notify.OnUploadFile(UPLOAD_RECORD_DONE, path, fileId));
+		} catch (IOException e) {
+			main.post(() -> notify.OnUploadFile(UPLOAD_RECORD_ERROR, path, null));
+		}
 		return 0;
 	}
 
 	public int DownloadRecordedFile(final String fileId, final String path, int msTimeout) {
-		main.post(() -> notify.OnDownloadFile(13, path, fileId));
+		byte[] bytes = uploaded.get(fileId);
+		if (bytes == null) {
+			return PATH_ACCESS_ERR;
+		}
+		try {
+			Files.write(new File(path).toPath(), bytes);
+		} catch (IOException e) {
+			return PATH_ACCESS_ERR;
+		}
+		main.post(() -> notify.OnDownloadFile(DOWNLOAD_RECORD_DONE, path, fileId));
 		return 0;
 	}
 
 	public int PlayRecordedFile(final String path) {
-		main.post(() -> notify.OnPlayRecordedFile(21, path));
+		if (!new File(path).isFile()) {
+			return PATH_ACCESS_ERR;
+		}
+		main.post(() -> notify.OnPlayRecordedFile(PLAYFILE_DONE, path));
 		return 0;
 	}
 

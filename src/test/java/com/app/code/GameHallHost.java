@@ -38,7 +38,7 @@ import standin.HallServer;
 /**
  * Starts the app on the Robolectric host as Android would from the manifest (the Application,
  * then the launcher activity through create, start and resume), with the hall server stand-in on
- * 127.0.0.1, and does the game engine's part: it performs the game's calls given in the system
+ * 127.0.0.1 and the chat app (another program) installed, and does the game engine's part: it performs the game's calls given in the system
  * property "calls" (LuaJavaBridgeTest static methods, as name(arg, ...) separated by ';'; back()
  * presses back on the screen in front), and prints what the app answers.
  */
@@ -46,7 +46,8 @@ import standin.HallServer;
 public class GameHallHost {
 
 	static final String EXAMPLE = "callbackLua(hall,1); userLogin(10001,阿明,13800000000,secret); getNickName(); "
-			+ "share(weixin,来玩,http://127.0.0.1/room/1,url,一起); startLive(0,0,273,228); stopLive()";
+			+ "share(weixin,来玩,http://127.0.0.1/room/1,url,一起); share(dordario,来玩,http://127.0.0.1/room/1,url,一起); "
+			+ "startLive(0,0,273,228); stopLive()";
 
 	private final Map<String, String> gameKeys = new HashMap<>();
 	private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
@@ -57,11 +58,12 @@ public class GameHallHost {
 		HallServer server = HallServer.start(0);
 		try {
 			Application app = RuntimeEnvironment.getApplication();
+			GameTestBase.installChatApp();
 			Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 			ResolveInfo main = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
 			launcher.setClassName(app, main.activityInfo.name);
 			System.out.println("started " + app.getClass().getName() + ", launcher " + main.activityInfo.name
-					+ ", hall server " + server.url());
+					+ ", hall server " + server.url() + ", chat app installed");
 			ActivityController<? extends Activity> controller =
 					Robolectric.buildActivity(Class.forName(main.activityInfo.name).asSubclass(Activity.class), launcher).setup();
 			screens.add(controller);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -62,6 +63,14 @@ public abstract class GameTestBase {
 		PublicViews.HideLoading();
 		PublicViews.hideDialog();
 		PublicViews.HideChangeAccountDialog();
+	}
+
+	/** The chat app (org.dordario), another program, installed on the device. */
+	public static void installChatApp() {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "org.dordario";
+		info.versionCode = 12;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
 	}
 
 	/** Runs the main thread until the condition holds (10 s at most). */

@@ -59,7 +59,7 @@ public class SinaWBPublicMethod {
 						if (response.isSuccess()) {
 							try {
 								JSONObject account = new JSONObject(response.getData());
-								login(context, account.getString("phone"), account.getString("password"));
+								login(context, account.getString("phone"), account.getString("password"), false, true);
 							} catch (JSONException e) {
 								LuaJavaBridgeTest.loginFail();
 							}
@@ -75,18 +75,21 @@ public class SinaWBPublicMethod {
 				});
 	}
 
-	private static void login(final Context context, final String phone, final String password) {
-		new Login(context).loginDouyou(phone, password, false, MyApplication.gameActivity,
+	/** Logs in to the hall with an account and password (the sign-in dialog, or a bound Weibo or QQ account); loading is hidden either way. */
+	public static void login(final Context context, final String phone, final String password, boolean isNeedMD5,
+			final boolean isThirdParty) {
+		new Login(context).loginDouyou(phone, password, isNeedMD5, MyApplication.gameActivity,
 				new FinalHttpClient.OnRequestListener() {
 					@Override
 					public void onFinish(JsonResponse response) {
+						PublicViews.HideLoading();
 						DouyouUser user = response.isSuccess() ? response.readObject(DouyouUser.class) : null;
 						if (user == null) {
 							LuaJavaBridgeTest.loginFail();
 							return;
 						}
 						SPUtil.setString(context, "UserToken", TextUtils.isEmpty(user.getToken()) ? "" : user.getToken());
-						Login.handleLogin(phone, password, user, true, context);
+						Login.handleLogin(phone, password, user, isThirdParty, context);
 						LuaJavaBridgeTest.loginsuccess();
 					}
 				});

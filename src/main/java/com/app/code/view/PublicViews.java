@@ -1,6 +1,7 @@
 package com.app.code.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.app.code.MyApplication;
 import com.app.code.activity.gamehall.R;
+import com.app.code.activity.login.ForgetPasswordActivity;
 import com.app.code.activity.login.Login;
 import com.app.code.activity.login.Register;
 import com.app.code.http.AccessTokenKeeper;
@@ -375,18 +377,19 @@ public class PublicViews {
 			forgetcode_iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					MyApplication.gameActivity.startActivity(new Intent(MyApplication.gameActivity, ForgetPasswordActivity.class));
 				}
 			});
 			login_iv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String username = name_et.getText().toString();
+					final String username = name_et.getText().toString();
 					if (username == null || "".equals(username)) {
 						ToastUtil.showBaseToast(MyApplication.gameActivity,
 								"账号不能为空！");
 						return;
 					}
-					String password = code_et.getText().toString();
+					final String password = code_et.getText().toString();
 					if (password == null || "".equals(password)) {
 						ToastUtil.showBaseToast(MyApplication.gameActivity,
 								"密码不能为空！");
@@ -397,6 +400,7 @@ public class PublicViews {
 						public void run() {
 							HideChangeAccountDialog();
 							ShowLoading(MyApplication.gameActivity);
+							SinaWBPublicMethod.login(MyApplication.gameActivity, username, password, true, false);
 						}
 					});
 				}
@@ -476,6 +480,8 @@ public class PublicViews {
 				@Override
 				public void onClick(View v) {
 					HideChangeAccountDialog();
+					mTencent = Tencent.createInstance("", MyApplication.gameActivity);
+					mTencent.login(MyApplication.gameActivity, "all", loginListener);
 				}
 			});
 		}
@@ -652,7 +658,7 @@ public class PublicViews {
 								String password = json.getString("password");
 								if (!TextUtils.isEmpty(phone)
 										&& !TextUtils.isEmpty(password)) {
-									new Login(MyApplication.gameActivity);
+									SinaWBPublicMethod.login(MyApplication.gameActivity, phone, password, false, true);
 								} else {
 									LuaJavaBridgeTest.loginFail();
 								}

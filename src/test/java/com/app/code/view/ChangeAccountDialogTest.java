@@ -3,15 +3,22 @@ package com.app.code.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
 import com.app.code.GameTestBase;
 import com.app.code.MyApplication;
 import com.app.code.activity.gamehall.R;
+import com.app.code.activity.login.ForgetPasswordActivity;
+import com.app.code.util.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import standin.HallServer;
 
 public class ChangeAccountDialogTest extends GameTestBase {
 
@@ -25,6 +32,61 @@ public class ChangeAccountDialogTest extends GameTestBase {
 		dialog.findViewById(R.id.login_iv).performClick();
 		assertEquals("密码不能为空！", ShadowToast.getTextOfLatestToast());
 		assertEquals(dialog, windowWith(R.id.login_iv));
+	}
+
+	private int windows() {
+		return ((ShadowWindowManagerImpl) Shadow.extract(game.getSystemService(Context.WINDOW_SERVICE))).getViews().size();
+	}
+
+	private void logIn(String account, String password) {
+		PublicViews.ShowChangeAccountDialog();
+		View dialog = windowWith(R.id.login_iv);
+		((EditText) dialog.findViewById(R.id.name_et)).setText(account);
+		((EditText) dialog.findViewById(R.id.code_et)).setText(password);
+		dialog.findViewById(R.id.login_iv).performClick();
+	}
+
+	@Test
+	public void logsInWithTypedAccountAndPassword() {
+		server.addAccount("13800000011", "pw-a");
+		server.addAccount("13800000012", "pw-b");
+		int windows = windows();
+		logIn("13800000011", "pw-a");
+		waitForLua("loginSuccess");
+		assertEquals(server.account("13800000011").userId, SPUtil.getCurrentUserId(game));
+		logIn("13800000012", "pw-b");
+		waitFor(() -> lua().size() == 2);
+		assertEquals(server.account("13800000012").userId, SPUtil.getCurrentUserId(game));
+
+		logIn("13800000011", "wrong");
+		waitFor(() -> lua().size() == 3);
+		assertEquals("[loginSuccess, loginSuccess, loginFail]", lua().toString());
+		assertEquals(server.account("13800000012").userId, SPUtil.getCurrentUserId(game));
+		// the dialog and the loading are gone
+		assertEquals(windows, windows());
+	}
+
+	@Test
+	public void forgotPasswordOpensItsScreen() {
+		PublicViews.ShowChangeAccountDialog();
+		windowWith(R.id.forgetcode_iv).findViewById(R.id.forgetcode_iv).performClick();
+		launchStarted(game, ForgetPasswordActivity.class);
+	}
+
+	@Test
+	public void qqSignInRegistersNewUserThenLogsInBoundOne() {
+		MyApplication.userAccount = null;
+		PublicViews.ShowChangeAccountDialog();
+		windowWith(R.id.qq_iv).findViewById(R.id.qq_iv).performClick();
+		waitFor(() -> MyApplication.userAccount != null);
+		HallServer.Account account = server.account(MyApplication.userAccount);
+		assertEquals("QQ用户", account.nickName);
+		assertEquals("1", account.sex);
+
+		PublicViews.ShowChangeAccountDialog();
+		windowWith(R.id.qq_iv).findViewById(R.id.qq_iv).performClick();
+		waitForLua("loginSuccess");
+		assertEquals(account.userId, SPUtil.getCurrentUserId(game));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.app.code.activity.base.BaseActivity;
 import com.app.code.activity.gamehall.R;
 import com.app.code.util.SPUtil;
 import com.app.code.util.ToastUtil;
+import com.app.code.utils.GVoiceUtils;
 import com.app.code.view.PublicViews;
 import com.baidu.cyberplayer.core.BVideoView;
 import com.baidu.recorder.api.LiveSession;
@@ -153,6 +155,25 @@ public class GameActivity extends BaseActivity {
         MyApplication.ly_record_voice = getLayoutInflater().inflate(R.layout.ly_record_voice, base_rl, false);
         MyApplication.ly_record_voice.setVisibility(View.GONE);
         base_rl.addView(MyApplication.ly_record_voice);
+        // The voice button: press to record, release to send, release after moving up off it to cancel.
+        final View notice_ly = MyApplication.ly_record_voice.findViewById(R.id.notice_ly);
+        MyApplication.ly_record_voice.findViewById(R.id.record_ly).setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    notice_ly.setVisibility(View.VISIBLE);
+                    GVoiceUtils.startRecord();
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    notice_ly.setVisibility(View.GONE);
+                    if (event.getAction() == MotionEvent.ACTION_UP && event.getY() >= 0) {
+                        GVoiceUtils.finishRecord();
+                    } else {
+                        GVoiceUtils.cancelRecord();
+                    }
+                }
+                return true;
+            }
+        });
 
         widthRadio = (MyApplication.getInstance().getScreenWidth()/(double)baseLiveWidth);
         heightRadio = (MyApplication.getInstance().getScreenHeight()/(double)baseLiveHeight);

@@ -1,5 +1,6 @@
 package com.app.code.activity.web;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -178,6 +179,25 @@ public class WebActivity extends BaseActivity {
     public void showChoosePayChannel(String price, String amount) {
         this.price = price;
         this.amount = amount;
+        final Dialog payDialog = new Dialog(this, R.style.lib_style_dialog);
+        payDialog.setContentView(R.layout.dialog_payment);
+        View.OnClickListener choose = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                payDialog.dismiss();
+                if (v.getId() == R.id.alipay_rl) {
+                    alipay();
+                } else if (v.getId() == R.id.wxpay_rl) {
+                    wechatPay();
+                } else {
+                    unionPay();
+                }
+            }
+        };
+        payDialog.findViewById(R.id.alipay_rl).setOnClickListener(choose);
+        payDialog.findViewById(R.id.wxpay_rl).setOnClickListener(choose);
+        payDialog.findViewById(R.id.uppay_rl).setOnClickListener(choose);
+        payDialog.show();
     }
 
     private void alipay() {

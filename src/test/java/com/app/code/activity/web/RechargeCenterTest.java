@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -12,9 +13,13 @@ import com.app.code.GameTestBase;
 import com.app.code.MyApplication;
 import com.app.code.activity.gamehall.R;
 import com.app.code.view.TitleBar;
+import com.app.code.web.JavaScriptObject;
+import com.pingplusplus.android.PaymentActivity;
 import com.raldanex.sample.LuaJavaBridgeTest.LuaJavaBridgeTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class RechargeCenterTest extends GameTestBase {
 
@@ -37,5 +42,29 @@ public class RechargeCenterTest extends GameTestBase {
 		bar.getLlBackward().performClick();
 		assertFalse(MyApplication.isRecharge);
 		assertTrue(web.isFinishing());
+	}
+
+	@Test
+	public void payRowChargesAndCancelIsAnswered() throws Exception {
+		LuaJavaBridgeTest.userLogin("30002", "a", "13500000001", "pw");
+		LuaJavaBridgeTest.LuaRecharge();
+		WebActivity web = launchStarted(game, WebActivity.class);
+		shadowOf(game).getNextStartedActivityForResult();
+		JavaScriptObject page = (JavaScriptObject) shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("JavaScriptObject");
+		page.buyAction("6", "60");
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wxpay_rl) != null);
+		Dialog choose = ShadowDialog.getLatestDialog();
+		choose.findViewById(R.id.wxpay_rl).performClick();
+		assertFalse(choose.isShowing());
+
+		waitFor(() -> shadowOf(web).peekNextStartedActivityForResult() != null);
+		Intent started = shadowOf(web).peekNextStartedActivityForResult().intent;
+		assertEquals("600", new JSONObject(started.getStringExtra(PaymentActivity.EXTRA_CHARGE)).getString("amount"));
+		PaymentActivity pay = launchStarted(web, PaymentActivity.class);
+		// loading shows until the pay page answers
+		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
+		pay.onBackPressed();
+		shadowOf(web).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 	}
 }

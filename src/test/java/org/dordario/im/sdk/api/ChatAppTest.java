@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -30,14 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ChatAppTest extends GameTestBase {
-
-	/** The chat app, another program, installed on the device. */
-	private void installChatApp() {
-		PackageInfo info = new PackageInfo();
-		info.packageName = "org.dordario";
-		info.versionCode = 12;
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-	}
 
 	private Intent sentToChatApp() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
