@@ -1,7 +1,6 @@
 package com.app.code.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.view.View;
@@ -12,6 +11,7 @@ import com.app.code.MyApplication;
 import com.app.code.activity.gamehall.R;
 import com.app.code.activity.login.ForgetPasswordActivity;
 import com.app.code.util.SPUtil;
+import com.raldanex.sample.LuaJavaBridgeTest.LuaJavaBridgeTest;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -75,26 +75,30 @@ public class ChangeAccountDialogTest extends GameTestBase {
 
 	@Test
 	public void qqSignInRegistersNewUserThenLogsInBoundOne() {
-		MyApplication.userAccount = null;
-		PublicViews.ShowChangeAccountDialog();
-		windowWith(R.id.qq_iv).findViewById(R.id.qq_iv).performClick();
-		waitFor(() -> MyApplication.userAccount != null);
-		HallServer.Account account = server.account(MyApplication.userAccount);
-		assertEquals("QQ用户", account.nickName);
-		assertEquals("1", account.sex);
-
 		PublicViews.ShowChangeAccountDialog();
 		windowWith(R.id.qq_iv).findViewById(R.id.qq_iv).performClick();
 		waitForLua("loginSuccess");
+		HallServer.Account account = server.account(MyApplication.userAccount);
 		assertEquals(account.userId, SPUtil.getCurrentUserId(game));
+		assertEquals("QQ用户", LuaJavaBridgeTest.getNickName());
+		long registers = server.requests().stream().filter("/hbiInterface/playerUser/quickRegister"::equals).count();
+
+		PublicViews.ShowChangeAccountDialog();
+		windowWith(R.id.qq_iv).findViewById(R.id.qq_iv).performClick();
+		waitFor(() -> lua().size() == 2);
+		assertEquals("[loginSuccess, loginSuccess]", lua().toString());
+		assertEquals(account.userId, SPUtil.getCurrentUserId(game));
+		assertEquals(registers, server.requests().stream().filter("/hbiInterface/playerUser/quickRegister"::equals).count());
 	}
 
 	@Test
 	public void registerStartsQuickRegister() {
-		MyApplication.userAccount = null;
+		int windows = windows();
 		PublicViews.ShowChangeAccountDialog();
 		windowWith(R.id.regist_iv).findViewById(R.id.regist_iv).performClick();
-		waitFor(() -> MyApplication.userAccount != null && server.account(MyApplication.userAccount) != null);
-		assertNull(windowWith(R.id.regist_iv));
+		waitForLua("loginSuccess");
+		assertEquals(server.account(MyApplication.userAccount).userId, SPUtil.getCurrentUserId(game));
+		// the dialog and the loading are gone
+		assertEquals(windows, windows());
 	}
 }

@@ -23,16 +23,19 @@ public class WeiboLoginTest extends GameTestBase {
 
 	@Test
 	public void newWeiboUserIsRegisteredThenLogsIn() {
-		MyApplication.userAccount = null;
-		weibo();
-		waitFor(() -> MyApplication.userAccount != null);
-		assertNotNull(server.account(MyApplication.userAccount));
-		assertNotNull(game.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE).getString("access_token", null));
-
 		weibo();
 		waitForLua("loginSuccess");
-		assertEquals(server.account(MyApplication.userAccount).userId, SPUtil.getCurrentUserId(game));
+		String userId = server.account(MyApplication.userAccount).userId;
+		assertEquals(userId, SPUtil.getCurrentUserId(game));
 		assertEquals("微博用户", LuaJavaBridgeTest.getNickName());
+		assertNotNull(game.getSharedPreferences("com_weibo_sdk_android", Context.MODE_PRIVATE).getString("access_token", null));
+		long registers = server.requests().stream().filter("/hbiInterface/playerUser/quickRegister"::equals).count();
+
+		weibo();
+		waitFor(() -> lua().size() == 2);
+		assertEquals("[loginSuccess, loginSuccess]", lua().toString());
+		assertEquals(userId, SPUtil.getCurrentUserId(game));
+		assertEquals(registers, server.requests().stream().filter("/hbiInterface/playerUser/quickRegister"::equals).count());
 	}
 
 	@Test

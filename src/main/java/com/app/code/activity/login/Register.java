@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.app.code.MyApplication;
 import com.app.code.activity.base.BaseActivity;
+import com.app.code.http.SinaWBPublicMethod;
 import com.app.code.util.Logger;
 import com.app.library.http.FinalHttpClient;
 import com.app.library.http.JsonResponse;
@@ -56,6 +57,7 @@ public class Register {
 								if (!TextUtils.isEmpty(phone)
 										&& !TextUtils.isEmpty(password)) {
 									MyApplication.userAccount = phone;
+									SinaWBPublicMethod.login(context, phone, password, true, true);
 								} else {
 									LuaJavaBridgeTest.loginFail();
 								}
