@@ -75,7 +75,7 @@ public class SinaWBPublicMethod {
 				});
 	}
 
-	/** Logs in to the hall with an account and password (the sign-in dialog, or a bound Weibo or QQ account); loading is hidden either way. */
+	/** Logs in to the hall with an account and password (the sign-in dialog, a bound Weibo or QQ account, or a new quick-registered one); loading is hidden either way. */
 	public static void login(final Context context, final String phone, final String password, boolean isNeedMD5,
 			final boolean isThirdParty) {
 		new Login(context).loginDouyou(phone, password, isNeedMD5, MyApplication.gameActivity,
