@@ -90,9 +90,9 @@ public abstract class GameTestBase {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
-	/** Runs the main thread for a while, for answers that should not come. */
-	protected static void settle() {
-		long end = System.currentTimeMillis() + 500;
+	/** Runs the main thread for a while, for answers that should not come or that take their time. */
+	public static void settle(long millis) {
+		long end = System.currentTimeMillis() + millis;
 		waitFor(() -> System.currentTimeMillis() > end);
 	}
 

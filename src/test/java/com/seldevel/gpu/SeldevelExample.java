@@ -1,9 +1,6 @@
 package com.seldevel.gpu;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
+import com.app.code.GameTestBase;
 import com.obbelix.me.MeCloudClient;
 
 import org.junit.Test;
@@ -21,20 +18,12 @@ import standin.MeCloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class SeldevelExample {
 
-	private static void runFor(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
-	}
-
 	@Test
 	public void run() throws Exception {
 		MeCloudServer server = MeCloudServer.start(0, "example-app", "example-key");
 		try {
 			Seldevel.init(RuntimeEnvironment.getApplication(), "example-app", "example-key");
-			runFor(1000);
+			GameTestBase.settle(1000);
 			System.out.println("licence sign-in answered, authorised: " + Seldevel.authorization());
 			int camera = GPU.createTexture();
 			int output = GPU.createOutput(640, 480);
@@ -44,7 +33,7 @@ public class SeldevelExample {
 			System.out.println("startProcess: " + GPU.startProcess());
 			System.out.println("processFrame(" + camera + "): " + GPU.processFrame(camera));
 			System.out.println("stopProcess: " + GPU.stopProcess());
-			runFor(1000);
+			GameTestBase.settle(1000);
 			for (MeCloudServer.Request r : server.requests()) {
 				System.out.println("MeCloud " + r.method + " " + r.path + " " + r.body);
 			}

@@ -1,13 +1,10 @@
 package cn.zensaro.biz.request;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import cn.jpush.im.api.BasicCallback;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.BizConfig;
 import cn.zensaro.biz.send.CallbackHelper;
+import com.app.code.GameTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +28,13 @@ public class EngineExample {
 		};
 	}
 
-	private static void runFor(long millis) {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.yield();
-		}
-	}
-
 	@Test
 	public void run() {
 		AppContext.context = RuntimeEnvironment.getApplication();
 		System.out.println("signed-in uid: " + BizConfig.getCurrentUserId());
 		RequestDispatcher.exitChatRoom(77L, 1L, printing("exitChatRoom(77)"));
 		RequestDispatcher.addFriend(1002L, 2L, printing("addFriend(1002)"));
-		runFor(500);
+		GameTestBase.settle(500);
 
 		BizConfig.setUserId(1001L);
 		System.out.println("signed-in uid: " + BizConfig.getCurrentUserId());
@@ -53,7 +42,7 @@ public class EngineExample {
 		RequestDispatcher.addFriend(1002L, 4L, printing("addFriend(1002)"));
 		RequestDispatcher.addFriend(1001L, 5L, printing("addFriend(1001, oneself)"));
 		RequestDispatcher.sendUserRequest(1003L, 6L, printing("sendUserRequest(1003)"));
-		runFor(1000);
+		GameTestBase.settle(1000);
 		System.out.println("sent to the IM server: " + CallbackHelper.getNativeHttpClient().sent());
 		System.out.println("still pending: " + RequestDispatcher.pendingRequests.size());
 		BizConfig.setUserId(0L);

@@ -45,7 +45,7 @@ public class LocalRecordsTest extends GameTestBase {
 		assertEquals("random_ad", start.getAction());
 		SQLiteDatabase db = game.openOrCreateDatabase("afinal.db", 0, null);
 		waitFor(() -> count(db) == 1 && server.requests().stream().filter("/hbiInterface/ad/randomAd"::equals).count() == 2);
-		settle();
+		settle(500);
 		assertEquals(1, count(db));
 	}
 

@@ -27,7 +27,7 @@ public class VersionChecksTest extends GameTestBase {
 	public void newerVersionShowsUpgradeDialogThatOpensBrowser() {
 		server.setLatestVersion("1.0");
 		AppUpdateUtil.CheckVersion(game);
-		settle();
+		settle(500);
 		assertNull(ShadowDialog.getLatestDialog());
 
 		server.setLatestVersion("1.2");
@@ -69,7 +69,7 @@ public class VersionChecksTest extends GameTestBase {
 		assertEquals("[hot, city, vip, game]", upgraded.toString());
 		upgraded.clear();
 		data.queryDataVerions(url);
-		settle();
+		settle(500);
 		assertTrue(upgraded.isEmpty());
 		server.setLatestVersion("4");
 		data.queryDataVerions(url);
