@@ -22,6 +22,7 @@ import com.util.SignUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,7 +178,7 @@ public class BikPay {
 	private void payAlipay(int money_fen, String strOrderId)
 	{
         float fMoney = (float)mPayMoney/100.0f;
-		String strMoney = String.format("%.2f", fMoney);
+		String strMoney = String.format(Locale.US, "%.2f", fMoney);
         new HttpRequestProcotol(mCtx, requestPrePayListener).requestPrePay(strMoney, mAccount, mChannel, strOrderId, "1", mCallbackUrl);
 	}
 	
@@ -192,7 +193,7 @@ public class BikPay {
         
         // 订单
         float fMoney = (float)mPayMoney/100.0f;
-		String strMoney = String.format("%.2f", fMoney);
+		String strMoney = String.format(Locale.US, "%.2f", fMoney);
         String orderInfo = getOrderInfo(m_strTradeNo, URLEncoder.encode(this.mSubject), URLEncoder.encode(this.mSubjectBody), strMoney,strPartnerId, strSellerId, strCallback);
 
         String strSign = sign(orderInfo, strRsaPrivate);

@@ -152,6 +152,9 @@ public class ThirdPartyRegistDialog extends Dialog implements View.OnClickListen
 					} else {
 						sendVerification(phoneNum);
 					}
+				} else {
+					activity.hideLoading();
+					PublicViews.ShowErrorDialog(context, response.getError());
 				}
 			}
 		});

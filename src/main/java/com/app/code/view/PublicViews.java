@@ -185,6 +185,7 @@ public class PublicViews {
 			dialog_title.setText(title);
 			dialog_content.setText(content);
 			dialog_bt.setText(btshow);
+			dialog_right_bt.setVisibility(View.GONE);
 			if (yesOnClickListener == null) {
 				dialog_bt.setOnClickListener(new View.OnClickListener() {
 
@@ -205,6 +206,8 @@ public class PublicViews {
 					.findViewById(R.id.title_tv);
 			dialog_content = (TextView) message_dialog
 					.findViewById(R.id.content_tv);
+			dialog_right_bt = (Button) message_dialog
+					.findViewById(R.id.right_bt);
 			dialog_bt = (Button) message_dialog.findViewById(R.id.sure_bt);
 			wm = (WindowManager) context
 					.getSystemService(Context.WINDOW_SERVICE);

@@ -3,7 +3,9 @@ package com.app.code.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.app.code.activity.gamehall.R;
 import com.app.code.util.SPUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -74,5 +77,16 @@ public class ThirdPartyRegistDialogTest extends GameTestBase {
 		click(R.id.regist_tv);
 		waitFor(() -> "验证码错误，请重新输入".equals(dialogText()));
 		assertFalse(server.account("13600000003") != null);
+	}
+
+	@Test
+	public void failedPhoneCheckHidesLoadingAndSaysWhy() {
+		open();
+		type(R.id.phone_et, "13600000004");
+		System.setProperty("hall.server", "http://127.0.0.1:1");
+		click(R.id.send_verification_tv);
+		waitFor(() -> dialogText() != null);
+		assertEquals("请求超时啦，请稍后重试！", dialogText());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d != dialog && d.isShowing()));
 	}
 }

@@ -246,6 +246,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     		
     	});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mc != null) {
+			mc.cancel();
+		}
+	}
 	
 	class MyCountDownTimer extends CountDownTimer{
 

@@ -75,6 +75,7 @@ public class Login {
 								Toast.makeText(context, "平台账号信息异常，登录失败",
 										Toast.LENGTH_SHORT).show();
 								LuaJavaBridgeTest.loginFail();
+								activity.finish();
 								return;
 							}
 							String token = "";

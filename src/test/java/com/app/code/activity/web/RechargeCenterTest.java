@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.app.code.GameTestBase;
 import com.app.code.MyApplication;
@@ -66,5 +67,21 @@ public class RechargeCenterTest extends GameTestBase {
 		pay.onBackPressed();
 		shadowOf(web).receiveResult(started, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
 		waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+	}
+
+	@Test
+	public void linksOffThePageServerOpenOutside() {
+		LuaJavaBridgeTest.userLogin("30003", "a", "13500000002", "pw");
+		LuaJavaBridgeTest.LuaRecharge();
+		WebActivity center = launchStarted(game, WebActivity.class);
+		JavaScriptObject page = (JavaScriptObject) shadowOf((WebView) center.findViewById(R.id.webView)).getJavascriptInterface("JavaScriptObject");
+		page.toWebActivity("支付", server.url() + "/pay/page?charge=1");
+		waitFor(() -> shadowOf(center).peekNextStartedActivity() != null);
+		WebActivity web = launchStarted(center, WebActivity.class);
+		WebView view = web.findViewById(R.id.webView);
+		WebViewClient client = shadowOf(view).getWebViewClient();
+		assertFalse(client.shouldOverrideUrlLoading(view, server.url() + "/pay/page?charge=2"));
+		assertTrue(client.shouldOverrideUrlLoading(view, "http://pages.example/pay"));
+		assertEquals(Intent.ACTION_VIEW, shadowOf(web).getNextStartedActivity().getAction());
 	}
 }
