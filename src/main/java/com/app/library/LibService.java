@@ -67,6 +67,7 @@ public class LibService extends Service {
 
                             }
                         }
+                        stopSelf();
 
                     }
                 });

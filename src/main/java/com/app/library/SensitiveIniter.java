@@ -84,7 +84,7 @@ public class SensitiveIniter {
 					try {
 						read.close();
 					} catch (Exception e2) {
-						return null;
+						// the words are already read
 					}
 				}
 			

@@ -1,7 +1,6 @@
 package com.app.code.http;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.sdk.android.oss.ClientException;
@@ -33,8 +32,21 @@ public class OssImageUploader {
 	private static int defQuality = 70;// 默认压缩百分比
 	private static OSSClient ossClient = MyApplication.ossClient;
 	private static String bucketName = MyApplication.bucketName;
-	private static List<String> uploadedObjectKey = new ArrayList<String>();
-	private static int uploadSize = 1;// 待上传图片的总数
+
+	/**
+	 * 一批上传：待上传图片的总数、按上传顺序的ObjectKey和回调
+	 */
+	private static class Batch {
+		private final List<String> uploadedObjectKey = new ArrayList<String>();
+		private final int uploadSize;// 待上传图片的总数
+		private final UploadListener listener;
+		private int uploaded;
+
+		Batch(int uploadSize, UploadListener listener) {
+			this.uploadSize = uploadSize;
+			this.listener = listener;
+		}
+	}
 
 	/**
 	 * 单图上传
@@ -116,9 +128,9 @@ public class OssImageUploader {
 	 */
 	public static void uploadImageItmesWithQuality(BaseActivity activity, List<ImageItem> images, int quality,
 			UploadListener listener) {
-		uploadSize = images.size();
+		Batch batch = new Batch(images.size(), listener);
 		for (ImageItem filePath : images) {
-			asyncUploader(activity, filePath.sourcePath, quality, listener);
+			asyncUploader(activity, filePath.sourcePath, quality, batch);
 		}
 	}
 
@@ -130,8 +142,7 @@ public class OssImageUploader {
 	 */
 	public static void uploadImagesWithQuality(BaseActivity activity, String images, int quality,
 			UploadListener listener) {
-		uploadSize = 1;
-		asyncUploader(activity, images, quality, listener);
+		asyncUploader(activity, images, quality, new Batch(1, listener));
 	}
 
 	/**
@@ -142,9 +153,9 @@ public class OssImageUploader {
 	 */
 	public static void uploadImagesWithQuality(BaseActivity activity, List<String> images, int quality,
 			UploadListener listener) {
-		uploadSize = images.size();
+		Batch batch = new Batch(images.size(), listener);
 		for (String filePath : images) {
-			asyncUploader(activity, filePath, quality, listener);
+			asyncUploader(activity, filePath, quality, batch);
 		}
 	}
 
@@ -157,8 +168,7 @@ public class OssImageUploader {
 	 */
 	public static void uploadBitmapWithQuality(BaseActivity activity, Bitmap bitmap, int quality,
 			UploadListener listener) {
-		uploadSize = 1;
-		asyncUploader(activity, bitmap, quality, listener);
+		asyncUploader(activity, bitmap, quality, new Batch(1, listener));
 
 	}
 
@@ -171,9 +181,9 @@ public class OssImageUploader {
 	 */
 	public static void uploadBitmapWithQuality(BaseActivity activity, List<Bitmap> bitmaps, int quality,
 			UploadListener listener) {
-		uploadSize = bitmaps.size();
+		Batch batch = new Batch(bitmaps.size(), listener);
 		for (Bitmap bitmap : bitmaps) {
-			asyncUploader(activity, bitmap, quality, listener);
+			asyncUploader(activity, bitmap, quality, batch);
 		}
 	}
 
@@ -182,7 +192,7 @@ public class OssImageUploader {
 	 * 
 	 * @param filePath 本地文件路径
 	 */
-	private static void asyncUploader(BaseActivity activity, String filePath, int quality, UploadListener listener) {
+	private static void asyncUploader(BaseActivity activity, String filePath, int quality, Batch listener) {
 		String objectKey = getObjectKey();
 		PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, filePath);
 		asyncUploader(activity, request, listener);
@@ -194,7 +204,7 @@ public class OssImageUploader {
 	 * @param bitmap  bitmap文件
 	 * @param quality 图片压缩比例
 	 */
-	private static void asyncUploader(BaseActivity activity, Bitmap bitmap, int quality, UploadListener listener) {
+	private static void asyncUploader(BaseActivity activity, Bitmap bitmap, int quality, Batch listener) {
 		byte[] bitmapFileData = BitmapUtils.Bitmap2Bytes(bitmap, quality);
 		asyncUploader(activity, bitmapFileData, listener);
 	}
@@ -204,7 +214,7 @@ public class OssImageUploader {
 	 * 
 	 * @param bitmapFileData bitmap的字节数组
 	 */
-	private static void asyncUploader(BaseActivity activity, byte[] bitmapFileData, UploadListener listener) {
+	private static void asyncUploader(BaseActivity activity, byte[] bitmapFileData, Batch listener) {
 		String objectKey = getObjectKey();
 		PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, bitmapFileData);
 		asyncUploader(activity, request, listener);
@@ -218,7 +228,7 @@ public class OssImageUploader {
 	public static void uploadLogInBackground(String filePath, UploadListener listener) {
 		String objectKey = getTxtKey();
 		PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, filePath);
-		asyncUploader(null, request, listener);
+		asyncUploader(null, request, new Batch(1, listener));
 	}
 
 	/**
@@ -227,7 +237,10 @@ public class OssImageUploader {
 	 * @param request PutObjectRequest对象
 	 */
 	private static void asyncUploader(final BaseActivity activity, final PutObjectRequest request,
-			final UploadListener listener) {
+			final Batch listener) {
+		synchronized (OssImageUploader.class) {
+			listener.uploadedObjectKey.add(request.getObjectKey());
+		}
 		new Thread() {
 			@Override
 			public void run() {
@@ -241,8 +254,7 @@ public class OssImageUploader {
 								Log.d(TAG, "RequestId " + result.getRequestId());
 								Log.d(TAG, "objectKey " + objectKey);
 								synchronized (OssImageUploader.class) {// 同步
-									uploadedObjectKey.add(objectKey);
-									if (uploadSize == uploadedObjectKey.size()) {// 判断当前已上传文件数量与待上传文件总数是否一致，如果一致，则判定所有文件已上传完成
+									if (listener.uploadSize == ++listener.uploaded) {// 判断当前已上传文件数量与待上传文件总数是否一致，如果一致，则判定所有文件已上传完成
 										onFinish(listener);
 									}
 								}
@@ -264,8 +276,8 @@ public class OssImageUploader {
 									Log.e(TAG, "RawMessage " + serviceException.getRawMessage());
 								}
 
-								showError(activity);
-								clear();
+								showError(activity, listener);
+								clear(listener);
 							}
 						});
 			}
@@ -278,13 +290,11 @@ public class OssImageUploader {
 	 * 
 	 * @param activity
 	 */
-	private static void showError(BaseActivity activity) {
+	private static void showError(BaseActivity activity, Batch batch) {
 		if (activity != null) {
-			Looper.prepare();
 			activity.hideLoading();
 			activity.shortToast("上传失败,请稍后重试！");
-			clear();
-			Looper.loop();
+			clear(batch);
 		}
 	}
 
@@ -293,19 +303,19 @@ public class OssImageUploader {
 	 * 
 	 * @param listener
 	 */
-	private static void onFinish(UploadListener listener) {
-		if (listener != null) {
-			List<String> urls = new ArrayList<String>(uploadedObjectKey.size());
-			for (String objectKey : uploadedObjectKey) {
+	private static void onFinish(Batch batch) {
+		if (batch.listener != null) {
+			List<String> urls = new ArrayList<String>(batch.uploadedObjectKey.size());
+			for (String objectKey : batch.uploadedObjectKey) {
 				StringBuffer sb = new StringBuffer();
 				sb.append(ConfigUtils.OSS_HOST);
 				sb.append("/").append(objectKey);
 				urls.add(sb.toString());
 			}
-			listener.onSuccess(urls);
-			clear();
+			batch.listener.onSuccess(urls);
+			clear(batch);
 		}else{
-			clear();
+			clear(batch);
 		}
 	}
 
@@ -336,8 +346,8 @@ public class OssImageUploader {
 	/**
 	 * 清理缓存
 	 */
-	private static void clear() {
-		uploadedObjectKey.clear();
+	private static void clear(Batch batch) {
+		batch.uploadedObjectKey.clear();
 	}
 
 	/**

@@ -26,8 +26,6 @@ import java.util.TimeZone;
 
 public class CommonUtils {
 
-	private static final Date nowDate = new Date();
-
 	/**
 	 * 将字符串中的特殊字符如:、/等用对应的url编码替换
 	 *
@@ -48,7 +46,7 @@ public class CommonUtils {
 	 * @return 岁数
 	 */
 	public static String convertAge(Long outTime) {
-		Long l = nowDate.getTime() - outTime;
+		Long l = new Date().getTime() - outTime;
 		long day = l / 1000 / 60 / 60 / 24 / 365;
 
 		return String.valueOf(day);
@@ -64,7 +62,7 @@ public class CommonUtils {
 		int hour = second / 3600;
 		int minute = (second % 3600) / 60;
 		second = second - hour * 3600 - minute * 60;
-		String timeStr = getLastTwoChats("0" + hour) + ":"
+		String timeStr = (hour < 10 ? "0" + hour : String.valueOf(hour)) + ":"
 				+ getLastTwoChats("0" + minute) + ":"
 				+ getLastTwoChats("0" + second);
 		return timeStr;
@@ -203,7 +201,7 @@ public class CommonUtils {
 			double lat2, double lng2) {
 		double distance = calculateDistance(lat1, lng1, lat2, lng2);
 		if (distance / 1000 >= 1) {
-			long distanceKM = Math.round(distance / 100) / 10;
+			double distanceKM = Math.round(distance / 100) / 10.0;
 			return distanceKM + "KM";
 		} else if (distance >= 100) {
 			return distance + "M";

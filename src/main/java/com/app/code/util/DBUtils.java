@@ -15,7 +15,7 @@ public class DBUtils {
 
     //获取当前用户的地址信息
 	public static UserCity getCurrentUserCity(Context context) {
-		if (userCity == null) {
+		if (userCity == null || !TextUtils.equals(userCity.getUserId(), SPUtil.getCurrentUserId(context))) {
 			FinalDb finalDb = FinalDb.create(context);
 			userCity = finalDb.findById(SPUtil.getCurrentUserId(context),
 					UserCity.class);

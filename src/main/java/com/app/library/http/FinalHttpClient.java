@@ -26,8 +26,8 @@ public class FinalHttpClient {
 		if (instance == null) {
 			synchronized (FinalHttpClient.class) {
 				if (instance == null) {
-					instance = new FinalHttpClient();
 					initFinalHttp();
+					instance = new FinalHttpClient();
 				}
 			}
 		}

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class OssImageUploaderTest extends GameTestBase {
@@ -38,5 +39,24 @@ public class OssImageUploaderTest extends GameTestBase {
 		game.showLoading();
 		OssImageUploader.uploadImages(game, "/no/such.jpg", results -> { throw new AssertionError(); });
 		waitFor(() -> "上传失败,请稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+		// and the upload's thread ends
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(frame -> frame.getClassName().equals(OssImageUploader.class.getName())));
+
+		// batches started together each get their own urls
+		List<String> paths = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			File file = new File(game.getFilesDir(), "batch" + i + ".jpg");
+			Files.write(file.toPath(), new byte[] { (byte) i });
+			paths.add(file.getPath());
+		}
+		final List<List<String>> first = new ArrayList<>(), second = new ArrayList<>();
+		OssImageUploader.uploadImages(game, paths.subList(0, 2), first::add);
+		OssImageUploader.uploadImages(game, paths.get(2), second::add);
+		waitFor(() -> first.size() == 1 && second.size() == 1);
+		settle(200);
+		assertEquals(2, first.size() + second.size());
+		assertEquals(2, first.get(0).size());
+		assertEquals(1, second.get(0).size());
 	}
 }

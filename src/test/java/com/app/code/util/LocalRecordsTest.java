@@ -32,6 +32,12 @@ public class LocalRecordsTest extends GameTestBase {
 		UserCity stored = net.tsz.afinal.FinalDb.create(game).findById("50001", UserCity.class);
 		assertEquals("北京", stored.getRoomCityName());
 		assertEquals("021", stored.getSocietyCityId());
+
+		// another user logging in gets a city of their own
+		LuaJavaBridgeTest.userLogin("50002", "b", "13300000001", "pw");
+		MyApplication.locatedCityId = "020";
+		MyApplication.locatedCityName = "广州";
+		assertEquals("广州", DBUtils.getCurrentUserCity(game).getRoomCityName());
 	}
 
 	@Test
