@@ -126,6 +126,7 @@ public class ISGAPIImpl implements ISGAPI {
 			}
 		} catch (Exception e) {
 			Log.e(TAG, "handleIntent exception: " + e.getMessage());
+			ret = false;
 		}
 
 		return ret;
