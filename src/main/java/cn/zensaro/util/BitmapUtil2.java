@@ -120,7 +120,7 @@ public final class BitmapUtil2 {
                 150, scale);
         //存储路径
         if (null != bitmap) {
-            filePath = saveBitmapToTemp(fileName, bitmap, dirPath);
+            filePath = saveBitmapToTemp(dirPath, bitmap, fileName);
             bitmap.recycle();
         }
         return filePath;

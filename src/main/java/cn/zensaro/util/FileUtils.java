@@ -42,6 +42,7 @@ public final class FileUtils {
             bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
         } catch (IOException e) {
             Logger2.warn(strings[2], strings[6], e);
+            file = null;
         } finally {
             if (bos != null) {
                 try {

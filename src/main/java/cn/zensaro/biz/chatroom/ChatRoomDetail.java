@@ -86,6 +86,8 @@ public class ChatRoomDetail extends ChatRoomInfo {
                         new GetUserInfoTask(
                                         chatRoomDetail.ownerUID, callback, true, false, false);
                             getUserInfoTask.execute();
+                        } else {
+                            CallbackHelper.dispatchResult(callback, i, errMsg, (Object) null);
                         }
                     }
                 }), false)).execute();

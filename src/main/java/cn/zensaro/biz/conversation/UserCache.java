@@ -329,13 +329,14 @@ public final class UserCache {
         UserDao.updateUserById(values, userId);
         InternalUser user = getCachedUser(userId);
         if (user != null) {
-            user.setAddress((String) info.get(UserInfo.Field.address.toString()));
-            user.setBirthday((String) info.get(UserInfo.Field.birthday.toString()));
-            user.setGender(UserInfo.Gender.get((Integer) info.get(UserInfo.Field.gender.toString())));
-            user.setRegion((String) info.get(UserInfo.Field.region.toString()));
-            user.setNickname((String) info.get(UserInfo.Field.nickname.toString()));
-            user.setSignature((String) info.get(UserInfo.Field.signature.toString()));
-            user.setUserExtras((Map) info.get(UserInfo.Field.extras.toString()));
+            // only the fields given change
+            if (info.containsKey(UserInfo.Field.address.toString())) user.setAddress((String) info.get(UserInfo.Field.address.toString()));
+            if (info.containsKey(UserInfo.Field.birthday.toString())) user.setBirthday((String) info.get(UserInfo.Field.birthday.toString()));
+            if (info.containsKey(UserInfo.Field.gender.toString())) user.setGender(UserInfo.Gender.get((Integer) info.get(UserInfo.Field.gender.toString())));
+            if (info.containsKey(UserInfo.Field.region.toString())) user.setRegion((String) info.get(UserInfo.Field.region.toString()));
+            if (info.containsKey(UserInfo.Field.nickname.toString())) user.setNickname((String) info.get(UserInfo.Field.nickname.toString()));
+            if (info.containsKey(UserInfo.Field.signature.toString())) user.setSignature((String) info.get(UserInfo.Field.signature.toString()));
+            if (info.containsKey(UserInfo.Field.extras.toString())) user.setUserExtras((Map) info.get(UserInfo.Field.extras.toString()));
         }
     }
 
@@ -701,6 +702,8 @@ public final class UserCache {
                     for (Map.Entry<Long, JsonModels.ContactInfoEntity> entry : contacts.entrySet()) {
                         long userId = entry.getKey();
                         JsonModels.ContactInfoEntity contact = entry.getValue();
+                        values.remove(strings[1]);
+                        values.remove(strings[3]);
                         if (contact != null && contact.memo_name != null) {
                             values.put(strings[1], contact.memo_name);
                         }

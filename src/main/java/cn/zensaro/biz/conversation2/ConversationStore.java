@@ -221,8 +221,8 @@ public final class ConversationStore {
 
     public static String hashKey(String s1, String s2) {
         Logger2.debug(s[6], (new StringBuilder()).append(s[9]).append(s1).append(s[11]).append(s2).toString());
-        Logger2.debug(s[6], (new StringBuilder()).append(s[10]).append(String.valueOf(Math.abs((s1 + s2).hashCode()))).toString());
-        return String.valueOf(Math.abs((s1 + s2).hashCode()));
+        Logger2.debug(s[6], (new StringBuilder()).append(s[10]).append(String.valueOf(Math.abs((long) (s1 + s2).hashCode()))).toString());
+        return String.valueOf(Math.abs((long) (s1 + s2).hashCode()));
     }
 
     public static List<String> getAllConversationIds() {
@@ -372,7 +372,9 @@ public final class ConversationStore {
                     contentvalues.put(s[23], IdGenerator.generate());
                     AsyncSqlHelper.updateAsync(s[3], contentvalues, HashUtil.buildWhereClause(new String[] {
                         s[27], s[25]
-                    }), new String[0]);
+                    }), new String[] {
+                        type.toString(), s2
+                    });
                 }
             } else {
                 conv.setTargetAppKey(s3);
@@ -449,11 +451,11 @@ public final class ConversationStore {
                 public final Object then(Task task)
                     throws Exception
                 {
-                    if ((Boolean) task.getResult() && path != null) {
+                    if (Boolean.TRUE.equals(task.getResult()) && path != null) {
                         CleanupHelper.cleanUp(path);
                         FileUtils.deleteCachedFile(AppContext.context.getFilesDir().getAbsolutePath(), String.valueOf(BizConfig.getUserId()), type.toString(), targetId, targetAppKey);
                     }
-                    return true;
+                    return Boolean.TRUE.equals(task.getResult());
                 }
             });
         }

@@ -401,12 +401,12 @@ public final class UserDao {
         return cur;
     }
 
-    public static long findFirstUserId(String whereClause, String groupBy) {
+    public static long findFirstUserId(String userName, String appKey) {
         if(!CallbackHelper.checkInitialized(UserDao.strings[39])) {
             return 0;
         }
         else {
-            Cursor c = AsyncSqlHelper.query(UserDao.strings[0], new String[0], HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[0], null, null);
+            Cursor c = AsyncSqlHelper.query(UserDao.strings[0], new String[0], HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[]{userName, appKey}, null, null);
             return UserDao.readUserId(c);
         }
     }
@@ -445,7 +445,7 @@ public final class UserDao {
     }
 
     public static Task<Boolean> updateUserById(ContentValues cv, long userID) {
-        return !CallbackHelper.checkInitialized(UserDao.strings[1])?Task.forResult(Boolean.valueOf(false)):AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[2]}), new String[0]).continueWith(new Continuation() {
+        return !CallbackHelper.checkInitialized(UserDao.strings[1])?Task.forResult(Boolean.valueOf(false)):AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[2]}), new String[]{String.valueOf(userID)}).continueWith(new Continuation() {
             public final Object then(Task task) throws Exception {
                 boolean ret = ((Boolean)task.getResult()).booleanValue();
                 if(ret) {
@@ -469,7 +469,7 @@ public final class UserDao {
             final String appKey = user.getAppKey();
             return (!CallbackHelper.checkInitialized(UserDao.strings[14]) ?
                     Task.forResult(Boolean.valueOf(false)) :
-                    AsyncSqlHelper.rawQueryAsync(UserDao.strings[17] + HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[0]).continueWith(new Continuation() {
+                    AsyncSqlHelper.rawQueryAsync(UserDao.strings[17] + HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[]{userName, appKey}).continueWith(new Continuation() {
                         public final Object then(Task task) {
                             return Boolean.valueOf(UserDao.hasRows((Cursor)task.getResult()));
                         }
@@ -478,7 +478,7 @@ public final class UserDao {
                             if(((Boolean)task.getResult()).booleanValue()) {
                                 if(CallbackHelper.checkInitialized(UserDao.strings[1]) && user != null) {
                                     final ContentValues cv = UserDao.toContentValues(user, false, false, false);
-                                    return AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[0]).continueWith(new Continuation() {
+                                    return AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[]{userName, appKey}).continueWith(new Continuation() {
                                         public final Object then(Task t) {
                                             boolean updated = ((Boolean)t.getResult()).booleanValue();
                                             if(updated) {
@@ -788,7 +788,7 @@ public final class UserDao {
                 else {
                     ContentValues cv = new ContentValues();
                     cv.put(UserDao.strings[16], IdGenerator.getAppKey());
-                    AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[] {UserDao.strings[13]}), new String[0]);
+                    AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[] {UserDao.strings[13]}), new String[] {userName});
                 }
             }
             else {
@@ -889,7 +889,7 @@ public final class UserDao {
     }
 
     public static String[] getUserKey(long userID) {
-        return CallbackHelper.checkInitialized(UserDao.strings[41])?readUserKey(AsyncSqlHelper.query(UserDao.strings[0], new String[0], HashUtil.buildWhereClause(new String[] {UserDao.strings[2]}), new String[0], null, null)):null;
+        return CallbackHelper.checkInitialized(UserDao.strings[41])?readUserKey(AsyncSqlHelper.query(UserDao.strings[0], new String[0], HashUtil.buildWhereClause(new String[] {UserDao.strings[2]}), new String[] {String.valueOf(userID)}, null, null)):null;
     }
 
     public static int getBlacklist(long userID) {

@@ -520,7 +520,7 @@ public final class NotificationHelper
         int listSize = msgs.size();
         int index = 0;
         for (InternalMessage msg : msgs) {
-          if (msg.getMessageSendingOptions().isShowNotification()) {
+          if (msg.getMessageSendingOptions() == null || msg.getMessageSendingOptions().isShowNotification()) {
             newestMessage = msg;
           }
           boolean needDownload = msg.getContent().needAutoDownloadWhenRecv();

@@ -112,10 +112,10 @@ import cn.jpush.im.api.BasicCallback;
 
 import java.util.Collection;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public final class RequestDispatcher {
@@ -128,7 +128,7 @@ public final class RequestDispatcher {
         }
     }
 
-    public static Map<Long, PendingRequest> pendingRequests = new HashMap<Long, PendingRequest>();
+    public static Map<Long, PendingRequest> pendingRequests = new ConcurrentHashMap<Long, PendingRequest>();
 
     private static Handler heartbeatHandler = new HeartbeatHandler(Looper.getMainLooper());
 

@@ -266,14 +266,14 @@ public final class CallbackHelper {
 	public static boolean checkNonNullParams(String callerClazz,
 			Object... params) {
 		boolean result = true;
-		for (int i = 0; i <= 0; i++) {
-			if (params[0] == null) {
+		for (int i = 0; i < params.length; i++) {
+			if (params[i] == null) {
 				Logger2.apiError(strings[2], callerClazz + strings[20]);
 				result = false;
 				break;
-			} else if (params[0] instanceof Collection) {
+			} else if (params[i] instanceof Collection) {
 				if (!checkCollectionParams(callerClazz,
-						new Collection[] { (Collection) params[0] })) {
+						new Collection[] { (Collection) params[i] })) {
 					result = false;
 					break;
 				}

@@ -245,6 +245,7 @@ public final class MessageBuilder {
         if (null == targetType) {
             Logger2.info(strings[1], strings[11]);
             msg.setTargetType(ConversationType.single);
+            targetType = ConversationType.single;
         }
 
         if ((ConversationType.single == targetType) && (HashUtil.isEmpty(targetAppKey))) {

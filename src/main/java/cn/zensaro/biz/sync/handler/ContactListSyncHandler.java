@@ -28,7 +28,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ContactListSyncHandler extends BaseSyncHandler {
     private static final String[] STRINGS;
@@ -157,11 +157,10 @@ public class ContactListSyncHandler extends BaseSyncHandler {
             return;
         }
 
-        TreeMap<Long, SyncEventMessage> eventsMap = new TreeMap<>();
-        for (SyncEventMessage msg : events) {
-            eventsMap.put(msg.getCtime(), msg);
-        }
-        for (SyncEventMessage msg : eventsMap.values()) {
+        // in creation order; events created at the same time keep their order
+        List<SyncEventMessage> sortedEvents = new ArrayList<>(events);
+        sortedEvents.sort((a, b) -> Long.compare(a.getCtime(), b.getCtime()));
+        for (SyncEventMessage msg : sortedEvents) {
             if (IdGenerator.getUid() == msg.getFromUid()) {
                 Logger2.notice(TAG, STRINGS[6]);
                 continue;
@@ -292,16 +291,19 @@ public class ContactListSyncHandler extends BaseSyncHandler {
                 CallbackHelper.dispatchResult(resultCallback, 0, STRINGS[1]);
                 return;
             }
+            // the result is applied and reported once, when every request has answered or the first fails
+            final AtomicInteger pending = new AtomicInteger((requestUidList.isEmpty() ? 0 : 1) + (requestGidList.isEmpty() ? 0 : 1));
 
             if (!requestUidList.isEmpty()) {
                 SdkState.refreshUserInfos(requestUidList, new SdkState.UserInfoCallback() {
                     @Override
                     public final void gotResult(int responseCode, String responseMsg, List<String> results) {
-                        if (responseCode == 0) {
-                            applySyncResult();
+                        if (responseCode != 0 ? pending.getAndSet(-1) > 0 : pending.decrementAndGet() == 0) {
+                            if (responseCode == 0) {
+                                applySyncResult();
+                            }
+                            CallbackHelper.dispatchResult(resultCallback, responseCode, responseMsg);
                         }
-
-                        CallbackHelper.dispatchResult(resultCallback, responseCode, responseMsg);
                     }
                 });
             }
@@ -315,10 +317,12 @@ public class ContactListSyncHandler extends BaseSyncHandler {
                 new GetGroupInfoListTask(BizConfig.getContext(), groupInfos, new GetGroupInfoListTask.GetGroupInfoInBatchCallback() {
                     @Override
                     public final void gotResult(int responseCode, String responseMsg, Map<Long, GetGroupInfoListTaskMng.GroupEntity> values) {
-                        if (responseCode == 0) {
-                            applySyncResult();
+                        if (responseCode != 0 ? pending.getAndSet(-1) > 0 : pending.decrementAndGet() == 0) {
+                            if (responseCode == 0) {
+                                applySyncResult();
+                            }
+                            CallbackHelper.dispatchResult(resultCallback, responseCode, responseMsg);
                         }
-                        CallbackHelper.dispatchResult(resultCallback, responseCode, responseMsg);
                     }
 
                 }, false).execute();
