@@ -3,7 +3,8 @@
  * a recording file at the path (the microphone is a device: a second of silence); the voice server
  * is this class: UploadRecordedFile keeps the file's bytes under a new file id, DownloadRecordedFile
  * writes them back to a path, and PlayRecordedFile plays nothing. A missing file or an unknown id
- * is refused with PATH_ACCESS_ERR, or for an upload answered with UPLOAD_RECORD_ERROR. Key,
+ * is refused with PATH_ACCESS_ERR, or for an upload answered with UPLOAD_RECORD_ERROR; StopRecording
+ * with nothing recording is refused with NOT_RECORDING_ERR. Key,
  * upload, download and play completions are posted to the main thread's notify after the call,
  * without waiting for Poll.
  */
@@ -23,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class GCloudVoiceEngine {
 	private static final GCloudVoiceEngine instance = new GCloudVoiceEngine();
-	private static final int PATH_ACCESS_ERR = 0x3003;
+	private static final int PATH_ACCESS_ERR = 0x3003, NOT_RECORDING_ERR = 0x3004;
 	private static final int UPLOAD_RECORD_DONE = 11, UPLOAD_RECORD_ERROR = 12, DOWNLOAD_RECORD_DONE = 13, PLAYFILE_DONE = 21;
 
 	/** The voice server's store: file id to recorded bytes. */
@@ -31,6 +32,7 @@ public class GCloudVoiceEngine {
 
 	private final Handler main = new Handler(Looper.getMainLooper());
 	private IGCloudVoiceNotify notify;
+	private boolean recording;
 
 	public static GCloudVoiceEngine getInstance() {
 		return instance;
@@ -65,6 +67,7 @@ public class GCloudVoiceEngine {
 	public int StartRecording(String path) {
 		try {
 			Files.write(new File(path).toPath(), new byte[16000]);
+			recording = true;
 			return 0;
 		} catch (IOException e) {
 			return PATH_ACCESS_ERR;
@@ -72,6 +75,10 @@ public class GCloudVoiceEngine {
 	}
 
 	public int StopRecording() {
+		if (!recording) {
+			return NOT_RECORDING_ERR;
+		}
+		recording = false;
 		return 0;
 	}
 

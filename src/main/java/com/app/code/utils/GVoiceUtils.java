@@ -31,6 +31,7 @@ public class GVoiceUtils {
     private static Handler mHandler = null;//接收回调通知的Handler
     private static String msgStr;//提示信息
     private static final int MSG_POLL = 1;//轮询事件
+    private static Timer pollTimer;//轮询定时器
     private static String mRecordingPath;//录音录制路径
     private static String mFileID;//音频文件ID
     private static int msTimeout = 10000;//超时时长(ms)
@@ -88,9 +89,12 @@ public class GVoiceUtils {
             }
         };
 
-        // A daemon timer, so it does not keep the process alive. Each call starts another timer.
-        Timer timer = new Timer(true);
-        timer.schedule(task, 500, 500);
+        // A daemon timer, so it does not keep the process alive. Each call replaces the one before.
+        if (pollTimer != null) {
+            pollTimer.cancel();
+        }
+        pollTimer = new Timer(true);
+        pollTimer.schedule(task, 500, 500);
     }
 
     //Gvoice设置为离线消息模式，等待回调事件通知
@@ -107,7 +111,6 @@ public class GVoiceUtils {
                     applyMsgKey();
                 } else {
                     msgStr = "设置GVoice为离线消息模式遇到错误!\n Error code: " + ret;
-                    enterMsgMode();
                 }
             } else {
                 msgStr = "GVoice还没有成功初始化，请先初始化!";
@@ -126,7 +129,6 @@ public class GVoiceUtils {
                 msgStr = "ApplyMessageKey，结果将通过回调方法OnApplyMessageKey通知";
             } else {
                 msgStr = "ApplyMessageKey遇到错误 \tError code: " + ret;
-                applyMsgKey();
             }
         }
     }
@@ -177,7 +179,6 @@ public class GVoiceUtils {
                     uploadVoice();
                 } else {
                     msgStr = "未能成功停止录音 \tError code: " + ret;
-                    finishRecord();
                 }
             }
         } catch (Exception e) {
@@ -196,7 +197,6 @@ public class GVoiceUtils {
                     msgStr = "录音停止";
                 } else {
                     msgStr = "未能成功停止录音 \tError code: " + ret;
-                    cancelRecord();
                 }
             }
         } catch (Exception e) {

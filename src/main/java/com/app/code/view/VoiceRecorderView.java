@@ -20,6 +20,7 @@ import com.app.code.util.SPUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -38,7 +39,7 @@ public class VoiceRecorderView extends LinearLayout {
 	// 录音格式
 	private static final int audioEncoding = AudioFormat.ENCODING_PCM_16BIT;
 	// 录音状态(true:正在录音，false:停止录音)
-	private boolean isRecording;
+	private volatile boolean isRecording;
 
 	private OnRecordFinishListener mOnRecordFinishListener;// 录音完毕监听
 
@@ -86,12 +87,14 @@ public class VoiceRecorderView extends LinearLayout {
 
 	/**
 	 * Each call starts a new thread and overwrites the thread field. The loop runs until stop()
-	 * clears isRecording.
+	 * clears isRecording; the recording is then written to the file as WAV, and after
+	 * cutDownAndUpLoad() the listener is told.
 	 */
 	public void record(OnRecordFinishListener mOnRecordFinishListener) {
 		Log.d(TAG, "开始录制");
 		isUpload = 0;
 		this.mOnRecordFinishListener = mOnRecordFinishListener;
+		isRecording = true;// 设置录音状态为true
 
 		thread = new Thread(new Runnable() {
 
@@ -101,15 +104,15 @@ public class VoiceRecorderView extends LinearLayout {
 				createRecordFile();
 				OutputStream outputStream = null;
 				ByteArrayOutputStream ms = null;
+				AudioRecord audioRecord = null;
 				try {
 					// 创建AudioRecord对象
-					AudioRecord audioRecord = new AudioRecord(
+					audioRecord = new AudioRecord(
 							MediaRecorder.AudioSource.MIC, sampleRate,
 							channelConfiguration, audioEncoding,
 							bufferSizeInBytes);
 
 					audioRecord.startRecording();// 开始录音
-					isRecording = true;// 设置录音状态为true
 					// while循环持续写入录音数据到内存流中
 					ms = new ByteArrayOutputStream();
 					byte[] buffer = new byte[bufferSizeInBytes];
@@ -165,11 +168,19 @@ public class VoiceRecorderView extends LinearLayout {
 						});
 					}
 					Log.i(TAG, "stop recording,file=" + mVecordFile.getAbsolutePath());
+					outputStream = new FileOutputStream(mVecordFile);
+					outputStream.write(getWavHeader(ms.size()));
+					ms.writeTo(outputStream);
+					if (isUpload == 1 && mOnRecordFinishListener != null) {
+						mOnRecordFinishListener.onRecordFinish();
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				} finally {
 					if (audioRecord != null) {
 						audioRecord.stop();// 录音停止
 						audioRecord.release();
 					}
-				} finally {
 					// 关闭流
 					if (outputStream != null) {
 						try {
@@ -186,7 +197,7 @@ public class VoiceRecorderView extends LinearLayout {
 						}
 					}
 					// 线程中断
-					thread.interrupt();
+					Thread.currentThread().interrupt();
 				}
 			}
 		});

@@ -380,6 +380,9 @@ public class Room implements Parcelable {
 		dest.writeParcelable(this.compere, flags);
 		dest.writeString(this.liveType);
 		dest.writeInt(this.priority);
+		dest.writeInt(this.captureStatus);
+		dest.writeLong(this.protectTime);
+		dest.writeString(this.distance);
 	}
 
 	public Room() {
@@ -416,6 +419,9 @@ public class Room implements Parcelable {
 		this.compere = in.readParcelable(Compere.class.getClassLoader());
 		this.liveType = in.readString();
 		this.priority = in.readInt();
+		this.captureStatus = in.readInt();
+		this.protectTime = in.readLong();
+		this.distance = in.readString();
 	}
 
 	/**

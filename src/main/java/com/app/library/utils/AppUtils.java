@@ -23,7 +23,10 @@ public class AppUtils implements Application.ActivityLifecycleCallbacks {
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		topActivity = activity;
+		// an activity embedded in another (the game screen) leaves the one that holds it on top
+		if (!activity.isChild()) {
+			topActivity = activity;
+		}
 	}
 
 	@Override

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.app.code.GameTestBase;
 import com.app.code.MyApplication;
+import com.app.code.activity.game.GameActivity;
 import com.app.code.activity.gamehall.R;
+import com.app.code.utils.GVoiceUtils;
 
+import org.cocos2dx.lua.AppActivity;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +47,30 @@ public class VoiceTest extends GameTestBase {
 		assertEquals(View.GONE, noticeVisibility());
 		LuaJavaBridgeTest.LogoutRoom();
 		waitFor(() -> MyApplication.ly_record_voice.getVisibility() == View.GONE);
+	}
+
+	private static long timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+	}
+
+	@Test
+	public void backgroundPausesAndResumesTheEmbeddedGame() {
+		ActivityController<GameActivity> app = Robolectric.buildActivity(GameActivity.class).setup();
+		Activity embedded = (Activity) AppActivity.getContext();
+		assertTrue(embedded.isResumed());
+		app.pause();
+		assertFalse(embedded.isResumed());
+		app.resume();
+		assertTrue(embedded.isResumed());
+	}
+
+	@Test
+	public void resumingReplacesTheVoicePollTimer() {
+		long timers = timers();
+		for (int i = 0; i < 3; i++) {
+			GVoiceUtils.resume();
+		}
+		waitFor(() -> timers() - timers <= 1);
 	}
 
 	@Test
@@ -84,6 +114,9 @@ public class VoiceTest extends GameTestBase {
 		touch(MotionEvent.ACTION_DOWN, 10);
 		touch(MotionEvent.ACTION_UP, -80);
 		assertEquals(View.GONE, noticeVisibility());
+		// released again, with nothing recording
+		touch(MotionEvent.ACTION_UP, -80);
+		touch(MotionEvent.ACTION_UP, 10);
 
 		// the recording went missing before it was sent
 		touch(MotionEvent.ACTION_DOWN, 10);

@@ -235,10 +235,11 @@ public class GameActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Restarts the push that onPause stopped; mLiveSession must exist whenever isLiving is
-        // true.
+        mLocalActivityManager.dispatchResume();
+        // Restarts the push that onPause stopped; a session still preparing or connecting goes on
+        // by itself.
         if(isLiving) {
-            if (mLiveSession.startRtmpSession(streamAddress)) {
+            if (isSessionReady && !isSessionStarted && !isConnecting && mLiveSession.startRtmpSession(streamAddress)) {
                 handler.sendEmptyMessage(EVENT_RECORDER_CONNECTING);
             }
         } else  if(isPlaying){
@@ -260,6 +261,7 @@ public class GameActivity extends BaseActivity {
                 mVideoView.stopPlayback();
             }
         }
+        mLocalActivityManager.dispatchPause(isFinishing());
         super.onPause();
     }
 
@@ -277,6 +279,7 @@ public class GameActivity extends BaseActivity {
             mStateListener = null;
             isSessionReady = false;
         }
+        mLocalActivityManager.dispatchDestroy(isFinishing());
         super.onDestroy();
     }
 
@@ -295,9 +298,14 @@ public class GameActivity extends BaseActivity {
             return;
         }
 
-        if(mVideoView != null) {
-            mVideoView.setVisibility(View.GONE);
-        }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(mVideoView != null) {
+                    mVideoView.setVisibility(View.GONE);
+                }
+            }
+        });
 
         // When the window was zoomed away, a start call only brings the small window back and
         // returns without opening a new session.
@@ -380,7 +388,7 @@ public class GameActivity extends BaseActivity {
     public void stopLive() {
         try {
             if(isLiving){
-                // The handler ignores this stop while a connect or restart is in progress.
+                // The handler stops a connect or restart in progress too.
                 handler.sendEmptyMessage(EVENT_STOP_STREAMING);
                 runOnUiThread(new Runnable() {
                     @Override
@@ -543,6 +551,11 @@ public class GameActivity extends BaseActivity {
 
     private void initRTMPSession(SurfaceHolder sh) {
         Log.d(TAG, "Calling initRTMPSession...");
+        // The session of an earlier live is released before a new one takes the camera.
+        if (mLiveSession != null) {
+            mLiveSession.destroyRtmpSession();
+            isSessionReady = false;
+        }
         // API 18 and above use LiveSessionHW, older devices LiveSessionSW; decodeType records
         // which one for the game.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
@@ -684,15 +697,18 @@ public class GameActivity extends BaseActivity {
                     }
                     break;
                 case EVENT_STOP_STREAMING:
-                    if (!isConnecting) {
-                        Log.i(TAG, "Stopping current session...");
-                        if (isSessionReady) {
-                            mLiveSession.stopRtmpSession();
-                        }
-                        // Posted without waiting for onSessionStopped, so the flags are reset even
-                        // when no session was ready.
-                        handler.sendEmptyMessage(EVENT_RECORDER_STOPPED);
+                    // A stop while connecting or restarting also drops the restart and any
+                    // reconnect still to come.
+                    Log.i(TAG, "Stopping current session...");
+                    needRestartAfterStopped = false;
+                    handler.removeMessages(EVENT_RECONNECT_SERVER);
+                    handler.removeMessages(EVENT_RESTART_STREAMING);
+                    if (isSessionReady) {
+                        mLiveSession.stopRtmpSession();
                     }
+                    // Posted without waiting for onSessionStopped, so the flags are reset even
+                    // when no session was ready.
+                    handler.sendEmptyMessage(EVENT_RECORDER_STOPPED);
                     break;
                 case EVENT_RECONNECT_SERVER:
                     Log.i(TAG, "Reconnecting to server...");
@@ -739,9 +755,14 @@ public class GameActivity extends BaseActivity {
            return;
        }
 
-       if(live_sfv != null){
-           live_sfv.setVisibility(View.GONE);
-       }
+       runOnUiThread(new Runnable() {
+           @Override
+           public void run() {
+               if(live_sfv != null){
+                   live_sfv.setVisibility(View.GONE);
+               }
+           }
+       });
 
        runOnUiThread(new Runnable() {
            @Override
