@@ -192,10 +192,10 @@ public class OssImageUploader {
 	 * 
 	 * @param filePath 本地文件路径
 	 */
-	private static void asyncUploader(BaseActivity activity, String filePath, int quality, Batch listener) {
+	private static void asyncUploader(BaseActivity activity, String filePath, int quality, Batch batch) {
 		String objectKey = getObjectKey();
 		PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, filePath);
-		asyncUploader(activity, request, listener);
+		asyncUploader(activity, request, batch);
 	}
 
 	/**
@@ -204,9 +204,9 @@ public class OssImageUploader {
 	 * @param bitmap  bitmap文件
 	 * @param quality 图片压缩比例
 	 */
-	private static void asyncUploader(BaseActivity activity, Bitmap bitmap, int quality, Batch listener) {
+	private static void asyncUploader(BaseActivity activity, Bitmap bitmap, int quality, Batch batch) {
 		byte[] bitmapFileData = BitmapUtils.Bitmap2Bytes(bitmap, quality);
-		asyncUploader(activity, bitmapFileData, listener);
+		asyncUploader(activity, bitmapFileData, batch);
 	}
 
 	/**
@@ -214,10 +214,10 @@ public class OssImageUploader {
 	 * 
 	 * @param bitmapFileData bitmap的字节数组
 	 */
-	private static void asyncUploader(BaseActivity activity, byte[] bitmapFileData, Batch listener) {
+	private static void asyncUploader(BaseActivity activity, byte[] bitmapFileData, Batch batch) {
 		String objectKey = getObjectKey();
 		PutObjectRequest request = new PutObjectRequest(bucketName, objectKey, bitmapFileData);
-		asyncUploader(activity, request, listener);
+		asyncUploader(activity, request, batch);
 	}
 
 	/**
@@ -237,9 +237,9 @@ public class OssImageUploader {
 	 * @param request PutObjectRequest对象
 	 */
 	private static void asyncUploader(final BaseActivity activity, final PutObjectRequest request,
-			final Batch listener) {
+			final Batch batch) {
 		synchronized (OssImageUploader.class) {
-			listener.uploadedObjectKey.add(request.getObjectKey());
+			batch.uploadedObjectKey.add(request.getObjectKey());
 		}
 		new Thread() {
 			@Override
@@ -254,8 +254,8 @@ public class OssImageUploader {
 								Log.d(TAG, "RequestId " + result.getRequestId());
 								Log.d(TAG, "objectKey " + objectKey);
 								synchronized (OssImageUploader.class) {// 同步
-									if (listener.uploadSize == ++listener.uploaded) {// 判断当前已上传文件数量与待上传文件总数是否一致，如果一致，则判定所有文件已上传完成
-										onFinish(listener);
+									if (batch.uploadSize == ++batch.uploaded) {// 判断当前已上传文件数量与待上传文件总数是否一致，如果一致，则判定所有文件已上传完成
+										onFinish(batch);
 									}
 								}
 							}
@@ -276,8 +276,8 @@ public class OssImageUploader {
 									Log.e(TAG, "RawMessage " + serviceException.getRawMessage());
 								}
 
-								showError(activity, listener);
-								clear(listener);
+								showError(activity, batch);
+								clear(batch);
 							}
 						});
 			}
@@ -301,7 +301,7 @@ public class OssImageUploader {
 	/**
 	 * 异步请求结束后回调
 	 * 
-	 * @param listener
+	 * @param batch
 	 */
 	private static void onFinish(Batch batch) {
 		if (batch.listener != null) {

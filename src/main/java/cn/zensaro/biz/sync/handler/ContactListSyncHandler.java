@@ -255,6 +255,17 @@ public class ContactListSyncHandler extends BaseSyncHandler {
                 .append(STRINGS[16]).toString());
     }
 
+    // The result is applied and reported once: when every pending request has answered, or at the
+    // first failure.
+    private void onRequestAnswered(AtomicInteger pending, int responseCode, String responseMsg, BasicCallback resultCallback) {
+        if (responseCode != 0 ? pending.getAndSet(-1) > 0 : pending.decrementAndGet() == 0) {
+            if (responseCode == 0) {
+                applySyncResult();
+            }
+            CallbackHelper.dispatchResult(resultCallback, responseCode, responseMsg);
+        }
+    }
+
     @Override
     protected final void dispatchEvents(final List<SyncEventMessage> events, final BasicCallback resultCallback) {
         if (isFetch) {
@@ -291,19 +302,13 @@ public class ContactListSyncHandler extends BaseSyncHandler {
                 CallbackHelper.dispatchResult(resultCallback, 0, STRINGS[1]);
                 return;
             }
-            // the result is applied and reported once, when every request has answered or the first fails
             final AtomicInteger pending = new AtomicInteger((requestUidList.isEmpty() ? 0 : 1) + (requestGidList.isEmpty() ? 0 : 1));
 
             if (!requestUidList.isEmpty()) {
                 SdkState.refreshUserInfos(requestUidList, new SdkState.UserInfoCallback() {
                     @Override
                     public final void gotResult(int responseCode, String responseMsg, List<String> results) {
-                        if (responseCode != 0 ? pending.getAndSet(-1) > 0 : pending.decrementAndGet() == 0) {
-                            if (responseCode == 0) {
-                                applySyncResult();
-                            }
-                            CallbackHelper.dispatchResult(resultCallback, responseCode, responseMsg);
-                        }
+                        onRequestAnswered(pending, responseCode, responseMsg, resultCallback);
                     }
                 });
             }
@@ -317,12 +322,7 @@ public class ContactListSyncHandler extends BaseSyncHandler {
                 new GetGroupInfoListTask(BizConfig.getContext(), groupInfos, new GetGroupInfoListTask.GetGroupInfoInBatchCallback() {
                     @Override
                     public final void gotResult(int responseCode, String responseMsg, Map<Long, GetGroupInfoListTaskMng.GroupEntity> values) {
-                        if (responseCode != 0 ? pending.getAndSet(-1) > 0 : pending.decrementAndGet() == 0) {
-                            if (responseCode == 0) {
-                                applySyncResult();
-                            }
-                            CallbackHelper.dispatchResult(resultCallback, responseCode, responseMsg);
-                        }
+                        onRequestAnswered(pending, responseCode, responseMsg, resultCallback);
                     }
 
                 }, false).execute();

@@ -761,12 +761,6 @@ public class GameActivity extends BaseActivity {
                if(live_sfv != null){
                    live_sfv.setVisibility(View.GONE);
                }
-           }
-       });
-
-       runOnUiThread(new Runnable() {
-           @Override
-           public void run() {
                try {
                    if(mVideoView != null){
                        // Each call replaces the previous player view with a new one.
