@@ -11,6 +11,7 @@ import com.alipay.sdk.app.PayTask;
 import com.switfpass.pay.MainApplication;
 import com.switfpass.pay.activity.PayPlugin;
 import com.switfpass.pay.bean.RequestMsg;
+import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -127,8 +128,7 @@ public class BikPay {
 	
 	public IWXAPI WxpayListenerOnCreate(Context ctx, IWXAPIEventHandler wxEventHandler)
 	{
-		IWXAPI api = null;
-		api = WXAPIFactory.createWXAPI(ctx, mAppId);
+		IWXAPI api = WXAPIFactory.createWXAPI(ctx, mAppId);
 		Intent intent = ((Activity) ctx).getIntent();
 		api.handleIntent(intent, wxEventHandler);
 		return api;
@@ -139,8 +139,7 @@ public class BikPay {
 		Message msg = mHandlePayResult.obtainMessage();
 		msg.obj = resp;
 		
-		// 5 为微信支付的响应类型
-		if(resp.getType()==5) {
+		if(resp.getType()==ConstantsAPI.COMMAND_PAY_BY_WX) {
 			if(resp.errCode==0) 
 				msg.what = 0;
 			else
@@ -294,7 +293,7 @@ public class BikPay {
     	new HttpRequestProcotol(mCtx, payResultVerifyListener).RequestPayResultFromCustomServer(m_strTradeNo);
     }
 
-    private void alipyPayResult(String strResult)
+    private void alipayPayResult(String strResult)
     {
 		AliPayResult payResult = new AliPayResult(strResult);
 		// 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
@@ -367,11 +366,11 @@ public class BikPay {
 				e.printStackTrace();
 			}
 			
-			new Handler().postDelayed(vertifyPayResultLoop, 1000);
+			new Handler().postDelayed(verifyPayResultLoop, 1000);
 		}
 	};
 	
-	Runnable vertifyPayResultLoop = new Runnable() {
+	Runnable verifyPayResultLoop = new Runnable() {
         @Override
         public void run() {
         	if(mRepeatCount<3)
@@ -403,7 +402,7 @@ public class BikPay {
 		@Override
 		public void handleMessage(Message msg) {
 			String strResult = (String) msg.obj;
-			alipyPayResult(strResult);
+			alipayPayResult(strResult);
 		}
    };
 }

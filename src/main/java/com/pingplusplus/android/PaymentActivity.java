@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 
-import com.pingplusplus.android.a.e;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,15 +15,15 @@ import org.json.JSONObject;
 public class PaymentActivity extends Activity {
 
     public static final String EXTRA_CHARGE = "com.pingplusplus.android.PaymentActivity.CHARGE";
-    private static final int REQUEST_FILE_CHOOSER = 2;
+    static final int REQUEST_FILE_CHOOSER = 2;
 
-    private e webPay;
+    private ChargeWebPayment webPay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            webPay = new e(this, new JSONObject(getIntent().getStringExtra(EXTRA_CHARGE)));
+            webPay = new ChargeWebPayment(this, new JSONObject(getIntent().getStringExtra(EXTRA_CHARGE)));
         } catch (JSONException | RuntimeException ex) {
             answer("fail", "charge 无效");
         }
@@ -39,9 +37,9 @@ public class PaymentActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_FILE_CHOOSER && webPay != null && webPay.k != null) {
-            webPay.k.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
-            webPay.k = null;
+        if (requestCode == REQUEST_FILE_CHOOSER && webPay != null && webPay.fileChooserCallback != null) {
+            webPay.fileChooserCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            webPay.fileChooserCallback = null;
         }
     }
 

@@ -13,8 +13,8 @@ public class WebViewEx extends WebView {
         super(context);
     }
 
-    public class a extends WebChromeClient {
-        public a() {
+    public class ChromeClient extends WebChromeClient {
+        public ChromeClient() {
         }
     }
 }

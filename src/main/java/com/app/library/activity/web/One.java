@@ -149,7 +149,7 @@ public class One implements ViewFinder {
     public void onStop() {
     }
 
-    public void onDestory() {
+    public void onDestroy() {
     }
 
     public void onBackPressed() {

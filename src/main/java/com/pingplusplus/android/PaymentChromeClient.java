@@ -1,23 +1,21 @@
-package com.pingplusplus.android.a;
+package com.pingplusplus.android;
 
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.pingplusplus.android.WebViewEx;
+class PaymentChromeClient extends WebViewEx.ChromeClient {
+    final ChargeWebPayment webPay;
 
-class g extends WebViewEx.a {
-    final e b;
-
-    g(e webPay, WebViewEx webView) {
+    PaymentChromeClient(ChargeWebPayment webPay, WebViewEx webView) {
         webView.super();
-        this.b = webPay;
+        this.webPay = webPay;
     }
 
     @Override
     public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        b.a(filePathCallback);
+        webPay.chooseImage(filePathCallback);
         return true;
     }
 
@@ -25,6 +23,6 @@ class g extends WebViewEx.a {
     public void onCloseWindow(WebView window) {
         super.onCloseWindow(window);
         window.destroy();
-        b.b.onBackPressed();
+        webPay.activity.onBackPressed();
     }
 }

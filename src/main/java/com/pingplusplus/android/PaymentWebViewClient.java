@@ -1,4 +1,4 @@
-package com.pingplusplus.android.a;
+package com.pingplusplus.android;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -6,16 +6,14 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.pingplusplus.android.WebViewEx;
-
 /**
  * Navigation on the pay page: http(s) opens in the page, any other scheme (a payment app) goes to the system.
  */
-class f extends WebViewClient {
-    final e a;
+class PaymentWebViewClient extends WebViewClient {
+    final ChargeWebPayment webPay;
 
-    f(e webPay, WebViewEx webView) {
-        this.a = webPay;
+    PaymentWebViewClient(ChargeWebPayment webPay, WebViewEx webView) {
+        this.webPay = webPay;
     }
 
     @Override
@@ -24,7 +22,7 @@ class f extends WebViewClient {
             return false;
         }
         try {
-            a.b.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            webPay.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             // no app handles this payment scheme
         }
