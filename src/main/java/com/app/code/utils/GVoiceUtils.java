@@ -38,7 +38,7 @@ public class GVoiceUtils {
     private static boolean isAppliedKey = false;//是否已经申请到了key
     private static String mDownloadPath;//下载路径
     /*录音状态*/
-    private static boolean isReocrding = false;
+    private static boolean isRecording = false;
     public static Handler dealCountTimeHandler;
     public static int playanim = 0;
     //endregion
@@ -155,7 +155,7 @@ public class GVoiceUtils {
                 int recode_ret = mEngine.StartRecording(mRecordingPath);
                 if (recode_ret == 0) {
                     msgStr = "录音开始...";
-                    isReocrding = true;
+                    isRecording = true;
                 } else {
                     msgStr = "未能成功开始录音 \tError code: " + recode_ret;
                 }
@@ -168,7 +168,7 @@ public class GVoiceUtils {
     //结束录音 上传
     public static void finishRecord() {
         // Cleared before stopping, so downloads are allowed again even if StopRecording fails.
-        isReocrding = false;
+        isRecording = false;
         try {
             if (mEngine != null) {
                 //结束录音
@@ -188,7 +188,7 @@ public class GVoiceUtils {
 
     //取消录音 不上传
     public static void cancelRecord() {
-        isReocrding = false;
+        isRecording = false;
         try {
             if (mEngine != null) {
                 //结束录音
@@ -224,7 +224,7 @@ public class GVoiceUtils {
     //下载录音文件
     public static void downLoadVoice(final String mFileID) {
         // While recording, Lua still gets playFinish so it is not left waiting for audio.
-        if(isReocrding){
+        if(isRecording){
             LuaJavaBridgeTest.playFinish();
             return;
         }
@@ -275,7 +275,7 @@ public class GVoiceUtils {
      * Polling restarts even when the engine is not initialised; PollHandler then skips Poll.
      */
     public static void resume() {
-        isReocrding = false;
+        isRecording = false;
         if (mManager != null && mManager.isEngineInit()) {
             mEngine.Resume();
         }
@@ -283,7 +283,7 @@ public class GVoiceUtils {
     }
 
     public static void pause() {
-        isReocrding = false;
+        isRecording = false;
         if (mManager != null && mManager.isEngineInit()) {
             mEngine.Pause();
         }

@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import com.app.code.MyApplication;
 import com.app.code.activity.base.BaseActivity;
 import com.app.code.activity.gamehall.R;
+import com.app.code.constant.DouyouConstants;
 import com.app.code.util.SPUtil;
 import com.app.code.util.ToastUtil;
 import com.app.code.utils.GVoiceUtils;
@@ -95,7 +96,7 @@ public class GameActivity extends BaseActivity {
     private int mBitrate = 1024*400;
     /**
      * Design size the live window is laid out against; the pre* values below are in these units
-     * and are scaled by widthRadio and heightRadio.
+     * and are scaled by widthRatio and heightRatio.
      */
     private int baseLiveWidth = 960;
     private int baseLiveHeight = 540;
@@ -105,8 +106,8 @@ public class GameActivity extends BaseActivity {
     /**
      * Screen size divided by the design size, e.g. a 1920x1080 screen gives 2.0 and 2.0.
      */
-    private double widthRadio;
-    private double heightRadio;
+    private double widthRatio;
+    private double heightRatio;
 
     private BVideoView mVideoView = null;
 
@@ -175,13 +176,13 @@ public class GameActivity extends BaseActivity {
             }
         });
 
-        widthRadio = (MyApplication.getInstance().getScreenWidth()/(double)baseLiveWidth);
-        heightRadio = (MyApplication.getInstance().getScreenHeight()/(double)baseLiveHeight);
+        widthRatio = (MyApplication.getInstance().getScreenWidth()/(double)baseLiveWidth);
+        heightRatio = (MyApplication.getInstance().getScreenHeight()/(double)baseLiveHeight);
 
         live_rl = (RelativeLayout) getViewById(R.id.live_rl);
         // With 2.0 ratios the live window is 546 x 456 with a left margin of 676.
-        live_rl.setLayoutParams(new RelativeLayout.LayoutParams((int)(preLiveWidth*widthRadio), (int)(preLiveHeight*heightRadio)));
-        ((RelativeLayout.LayoutParams)live_rl.getLayoutParams()).leftMargin = (int)(preLiveMarginLeft*widthRadio);
+        live_rl.setLayoutParams(new RelativeLayout.LayoutParams((int)(preLiveWidth*widthRatio), (int)(preLiveHeight*heightRatio)));
+        ((RelativeLayout.LayoutParams)live_rl.getLayoutParams()).leftMargin = (int)(preLiveMarginLeft*widthRatio);
         live_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -349,7 +350,7 @@ public class GameActivity extends BaseActivity {
                 RelativeLayout.LayoutParams surfaceLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                 // Inset of one twentieth of the window width, e.g. 546 / 20 = 27 px on each side.
-                int margin = (int) ((preLiveWidth*widthRadio)/20.0);
+                int margin = (int) ((preLiveWidth*widthRatio)/20.0);
                 surfaceLayoutParams.setMargins(margin, margin, margin, margin);
 
                 live_sfv.setLayoutParams(surfaceLayoutParams);
@@ -774,16 +775,16 @@ public class GameActivity extends BaseActivity {
                    BVideoView.setAK("");
 
                    // Same ratios as the fields, recomputed locally for this layout.
-                   double widthRadio = (MyApplication.getInstance().getScreenWidth()/(double)baseLiveWidth);
-                   double heightRadio = (MyApplication.getInstance().getScreenHeight()/(double)baseLiveHeight);
+                   double widthRatio = (MyApplication.getInstance().getScreenWidth()/(double)baseLiveWidth);
+                   double heightRatio = (MyApplication.getInstance().getScreenHeight()/(double)baseLiveHeight);
 
-                   RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)(preLiveWidth*widthRadio), (int)(preLiveHeight*heightRadio));
-                   layoutParams.leftMargin = (int)(preLiveMarginLeft*widthRadio);
+                   RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)(preLiveWidth*widthRatio), (int)(preLiveHeight*heightRatio));
+                   layoutParams.leftMargin = (int)(preLiveMarginLeft*widthRatio);
                    live_rl.setLayoutParams(layoutParams);
 
                    mVideoView = new BVideoView(GameActivity.this);
 
-                   int margin = (int) ((preLiveWidth*widthRadio)/20.0);
+                   int margin = (int) ((preLiveWidth*widthRatio)/20.0);
                    RelativeLayout.LayoutParams surfaceLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                    surfaceLayoutParams.setMargins(margin, margin, margin, margin);
 
@@ -807,14 +808,14 @@ public class GameActivity extends BaseActivity {
 
                    mVideoView.setOnErrorListener(new BVideoView.OnErrorListener() {
                        @Override
-                       public boolean onError(int i, int i1) {
+                       public boolean onError(int what, int extra) {
                            return false;
                        }
                    });
 
                    mVideoView.setOnInfoListener(new BVideoView.OnInfoListener() {
                        @Override
-                       public boolean onInfo(int i, int i1) {
+                       public boolean onInfo(int what, int extra) {
                            return false;
                        }
                    });
@@ -1007,8 +1008,8 @@ public class GameActivity extends BaseActivity {
                 SPUtil.setString(GameActivity.this, "rechargeamount", "0");
             }
         }
-        // Request 11101 is handed to the Tencent SDK with the shared login listener.
-        if(requestCode == 11101){
+        // The QQ login request is handed to the Tencent SDK with the shared login listener.
+        if(requestCode == DouyouConstants.QQ_LOGIN_REQUEST_CODE){
             Tencent.onActivityResultData(requestCode, resultCode, data, PublicViews.loginListener);
         }
 
