@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 public final class FileUtils {
     public static String externalRoot = Environment.getExternalStorageDirectory() + "";
@@ -41,14 +41,14 @@ public final class FileUtils {
             bos = new BufferedOutputStream(new FileOutputStream(file));
             bm.compress(Bitmap.CompressFormat.PNG, 100, bos);
         } catch (IOException e) {
-            Logger2.warn(strings[2], strings[6], e);
+            Logger.warn(strings[2], strings[6], e);
             file = null;
         } finally {
             if (bos != null) {
                 try {
                     bos.close();
                 } catch (IOException e) {
-                    Logger2.debug(strings[2], e.getMessage(), e);
+                    Logger.debug(strings[2], e.getMessage(), e);
                 }
             }
         }
@@ -72,12 +72,12 @@ public final class FileUtils {
             }
         }
         if (!file.delete()) {
-            Logger2.debug(strings[2], strings[1] + file);
+            Logger.debug(strings[2], strings[1] + file);
         }
     }
 
     public static void copyFile(File src, File target) throws IOException {
-        Logger2.debug(strings[2], strings[9] + src + strings[10] + target);
+        Logger.debug(strings[2], strings[9] + src + strings[10] + target);
         if (!target.exists()) {
             target.getParentFile().mkdirs();
         }

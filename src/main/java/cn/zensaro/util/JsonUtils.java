@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 public final class JsonUtils {
 
@@ -54,7 +54,7 @@ public final class JsonUtils {
                 results.add(entity);
             }
         } catch (Exception e) {
-            Logger2.error(strings[0], strings[1] + e.getMessage());
+            Logger.error(strings[0], strings[1] + e.getMessage());
             e.printStackTrace();
             results = null;
         }

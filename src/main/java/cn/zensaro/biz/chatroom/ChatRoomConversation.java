@@ -4,7 +4,7 @@ import cn.zensaro.biz.conversation.ConversationManager;
 import cn.zensaro.biz.httptask.task.GetChatRoomInfoTask;
 import cn.zensaro.biz.request.proto.MemberProto.MemberInfo;
 import cn.zensaro.biz.send.CallbackHelper;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.android.api.callback.RequestCallback;
 import cn.jpush.im.android.api.content.MessageContent;
 import cn.jpush.im.android.api.enums.MessageStatus;
@@ -18,7 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class ChatRoomConversation extends Conversation2 {
+public class ChatRoomConversation extends InternalConversation {
     static final String TAG;
 
     private static final String callbackTag;
@@ -73,7 +73,7 @@ public class ChatRoomConversation extends Conversation2 {
 
     @Override
     public final bolts.Task<Long> fetchMessageIds(long start, long end) {
-        Logger2.info(TAG, STRINGS[4]);
+        Logger.info(TAG, STRINGS[4]);
         return bolts.Task.forResult(0L);
     }
 
@@ -112,12 +112,12 @@ public class ChatRoomConversation extends Conversation2 {
 
     @Override
     public final void setTitle(String str) {
-        Logger2.info(TAG, STRINGS[24]);
+        Logger.info(TAG, STRINGS[24]);
     }
 
     @Override
     protected final boolean deleteMessages(long value) {
-        Logger2.info(TAG, STRINGS[20]);
+        Logger.info(TAG, STRINGS[20]);
         return false;
     }
 
@@ -149,10 +149,8 @@ public class ChatRoomConversation extends Conversation2 {
                                            MessageContent messageContent) {
         if (CallbackHelper.checkLoggedInWithCallback(STRINGS[15], null)) {
             if (message == null || messageContent == null) {
-                Logger2.error(TAG,
-                        (new StringBuilder(STRINGS[16])).append(
-                                message).append(STRINGS[14]).append(
-                                messageContent).toString());
+                Logger.error(TAG,
+                        STRINGS[16] + message + STRINGS[14] + messageContent);
                 return false;
             }
             InternalMessage internalMessage = (InternalMessage) message;
@@ -168,10 +166,8 @@ public class ChatRoomConversation extends Conversation2 {
     public final boolean setMessageStatus(Message message, MessageStatus status) {
         if (CallbackHelper.checkLoggedInWithCallback(STRINGS[6], null)) {
             if (message == null || status == null) {
-                Logger2.error(TAG,
-                        (new StringBuilder(STRINGS[8])).append(
-                                message).append(STRINGS[7]).append(
-                                status).toString());
+                Logger.error(TAG,
+                        STRINGS[8] + message + STRINGS[7] + status);
                 return false;
             }
             ((InternalMessage) message).setStatus(status);
@@ -185,10 +181,8 @@ public class ChatRoomConversation extends Conversation2 {
                                             Long messageSequence) {
         if (CallbackHelper.checkLoggedInWithCallback(STRINGS[25], null)) {
             if ((message == null) || (messageSequence <= 0)) {
-                Logger2.error(TAG,
-                        (new StringBuilder(STRINGS[8])).append(
-                                message).append(
-                                STRINGS[26]).append(messageSequence).toString());
+                Logger.error(TAG,
+                        STRINGS[8] + message + STRINGS[26] + messageSequence);
                 return false;
             }
             ((InternalMessage) message).setSequence(messageSequence);
@@ -199,13 +193,13 @@ public class ChatRoomConversation extends Conversation2 {
 
     @Override
     public final synchronized int getCachedUnreadCount() {
-        Logger2.info(TAG, STRINGS[5]);
+        Logger.info(TAG, STRINGS[5]);
         return 0;
     }
 
     @Override
     public final void setDescription(String str) {
-        Logger2.info(TAG, STRINGS[13]);
+        Logger.info(TAG, STRINGS[13]);
     }
 
     @Override
@@ -256,7 +250,7 @@ public class ChatRoomConversation extends Conversation2 {
                             return;
                         }
                         targetInfo = null;
-                        Logger2.warn(TAG, callbackTag);
+                        Logger.warn(TAG, callbackTag);
                     }
                 }), false)).execute();
             }
@@ -267,25 +261,25 @@ public class ChatRoomConversation extends Conversation2 {
 
     @Override
     public int getUnReadMsgCnt() {
-        Logger2.info(TAG, STRINGS[9]);
+        Logger.info(TAG, STRINGS[9]);
         return 0;
     }
 
     @Override
     public synchronized boolean resetUnreadCount() {
-        Logger2.info(TAG, STRINGS[23]);
+        Logger.info(TAG, STRINGS[23]);
         return false;
     }
 
     @Override
     public void retractMessage(Message message, BasicCallback basicCallback) {
-        Logger2.info(TAG, STRINGS[18]);
+        Logger.info(TAG, STRINGS[18]);
         CallbackHelper.dispatchResult(basicCallback, 871326, STRINGS[17]);
     }
 
     @Override
     public synchronized boolean setUnReadMessageCnt(int i) {
-        Logger2.info(TAG, STRINGS[21]);
+        Logger.info(TAG, STRINGS[21]);
         return false;
     }
 
@@ -295,11 +289,8 @@ public class ChatRoomConversation extends Conversation2 {
         if (CallbackHelper.checkLoggedInWithCallback(STRINGS[3], null)) {
             if (message == null || message.getContent() == null || str == null ||
                     bool == null) {
-                Logger2.error(TAG,
-                        (new StringBuilder(STRINGS[0])).append(
-                                message).append(STRINGS[1]).append(
-                                str).append(STRINGS[2]).append(
-                                bool).toString());
+                Logger.error(TAG,
+                        STRINGS[0] + message + STRINGS[1] + str + STRINGS[2] + bool);
                 return false;
             }
             ((InternalMessage) message).getContent().setBooleanExtra(
@@ -315,11 +306,8 @@ public class ChatRoomConversation extends Conversation2 {
         if (CallbackHelper.checkLoggedInWithCallback(STRINGS[3], null)) {
             if (message == null || message.getContent() == null || str == null ||
                     number == null) {
-                Logger2.error(TAG,
-                        (new StringBuilder(STRINGS[0])).append(
-                                message).append(STRINGS[1]).append(
-                                str).append(STRINGS[2]).append(
-                                number).toString());
+                Logger.error(TAG,
+                        STRINGS[0] + message + STRINGS[1] + str + STRINGS[2] + number);
                 return false;
             }
             ((InternalMessage) message).getContent().setNumberExtra(
@@ -335,11 +323,8 @@ public class ChatRoomConversation extends Conversation2 {
         if (CallbackHelper.checkLoggedInWithCallback(STRINGS[3], null)) {
             if (message == null || message.getContent() == null || str == null ||
                     str1 == null) {
-                Logger2.error(TAG,
-                        (new StringBuilder(STRINGS[0])).append(
-                                message).append(STRINGS[1]).append(
-                                str).append(STRINGS[2]).append(
-                                str1).toString());
+                Logger.error(TAG,
+                        STRINGS[0] + message + STRINGS[1] + str + STRINGS[2] + str1);
                 return false;
             }
             ((InternalMessage) message).getContent().setStringExtra(
@@ -354,8 +339,7 @@ public class ChatRoomConversation extends Conversation2 {
                                        Map<String, String> map) {
         if (CallbackHelper.checkLoggedInWithCallback(STRINGS[28], null)) {
             if (message == null || message.getContent() == null || map == null) {
-                Logger2.error(TAG, (new StringBuilder(STRINGS[27])).append(
-                        message).append(STRINGS[29]).append(map).toString());
+                Logger.error(TAG, STRINGS[27] + message + STRINGS[29] + map);
                 return false;
             }
             ((InternalMessage) message).getContent().setExtras(map);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.zensaro.core.config.IdGenerator;
 import cn.zensaro.biz.AppContext;
-import cn.zensaro.biz.chatroom.Conversation2;
+import cn.zensaro.biz.chatroom.InternalConversation;
 import cn.zensaro.biz.chatroom.GroupEntity;
 import cn.zensaro.biz.chatroom.InternalMessage;
 import cn.zensaro.biz.chatroom.InternalUser;
@@ -14,7 +14,7 @@ import cn.zensaro.biz.notification.NotificationHelper;
 import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.core.cache.Cache;
 import cn.zensaro.core.cache.memory.MemoryCache;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.android.api.content.PromptContent;
 import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.enums.ContentType;
@@ -288,12 +288,12 @@ public final class ConversationManager {
 
     private static ConversationManager instance;
 
-    private Cache<String, Conversation2> conversationCache = new MemoryCache<>();
+    private Cache<String, InternalConversation> conversationCache = new MemoryCache<>();
 
-    private boolean cacheConversation(Conversation2 conversation) {
+    private boolean cacheConversation(InternalConversation conversation) {
         boolean cached;
         if (conversation == null) {
-            Logger2.w(strings[18], strings[26]);
+            Logger.w(strings[18], strings[26]);
             cached = false;
         } else {
             String key = buildCacheKey(conversation.getType(), conversation.getTargetId(), conversation.getTargetAppKey());
@@ -304,15 +304,15 @@ public final class ConversationManager {
         return cached;
     }
 
-    private Conversation2 findConversation(ConversationType type, String targetId, String appKey) {
-        Conversation2 conversation;
+    private InternalConversation findConversation(ConversationType type, String targetId, String appKey) {
+        InternalConversation conversation;
         if (TextUtils.isEmpty(targetId)) {
-            Logger2.w(strings[18], strings[20]);
+            Logger.w(strings[18], strings[20]);
             conversation = null;
         } else {
             String key = buildCacheKey(type, targetId, appKey);
             if (TextUtils.isEmpty(key)) {
-                Logger2.w(strings[18], strings[20]);
+                Logger.w(strings[18], strings[20]);
                 conversation = null;
             } else {
                 conversation = this.conversationCache.get(key);
@@ -346,7 +346,7 @@ public final class ConversationManager {
 
     public static void countUnreadMessages(AtomicInteger counter) {
         int total = 0;
-        for (Conversation2 conversation : getInstance().listConversations(false, null)) {
+        for (InternalConversation conversation : getInstance().listConversations(false, null)) {
             total = !conversation.isNoDisturb() ? conversation.getUnReadMsgCnt() + total : total;
         }
 
@@ -357,43 +357,43 @@ public final class ConversationManager {
         return ConversationStore.getUnreadCount(type, targetId, appKey);
     }
 
-    public final Conversation2 getGroupConversation(long groupId) {
+    public final InternalConversation getGroupConversation(long groupId) {
         return this.createConversation(ConversationType.group, String.valueOf(groupId), "");
     }
 
-    public final Conversation2 createConversation(ConversationType type, String targetId, String appKey) {
-        Conversation2 conversation = ConversationStore.getConversation(type, targetId, appKey);
+    public final InternalConversation createConversation(ConversationType type, String targetId, String appKey) {
+        InternalConversation conversation = ConversationStore.getConversation(type, targetId, appKey);
         this.cacheConversation(conversation);
         return conversation;
     }
 
-    public final Conversation2 createConversationWithAppKey(ConversationType type, String targetId, String appKey, String name, long timestamp) {
-        Conversation2 conversation = ConversationStore.obtainConversation(type, targetId, appKey, name, timestamp, false);
+    public final InternalConversation createConversationWithAppKey(ConversationType type, String targetId, String appKey, String name, long timestamp) {
+        InternalConversation conversation = ConversationStore.obtainConversation(type, targetId, appKey, name, timestamp, false);
         this.cacheConversation(conversation);
         return conversation;
     }
 
-    public final Conversation2 createSingleConversation(String username, String appKey) {
+    public final InternalConversation createSingleConversation(String username, String appKey) {
         return this.createConversation(ConversationType.single, username, appKey);
     }
 
-    public final List<Conversation2> listConversations(boolean sorted, ConversationType type) {
-        List<Conversation2> conversations = new ArrayList<>();
-        Collection<Conversation2> cached = this.conversationCache.values();
+    public final List<InternalConversation> listConversations(boolean sorted, ConversationType type) {
+        List<InternalConversation> conversations = new ArrayList<>();
+        Collection<InternalConversation> cached = this.conversationCache.values();
         int rowCount = ConversationStore.countRows((String) null, (String[]) null);
-        Logger2.i(strings[18], strings[24] + rowCount + strings[22] + cached.size());
+        Logger.i(strings[18], strings[24] + rowCount + strings[22] + cached.size());
         if (rowCount != cached.size()) {
             ConversationStore.getAllConversations(conversations);
-            for (Conversation2 conversation : conversations) {
+            for (InternalConversation conversation : conversations) {
                 this.cacheConversation(conversation);
             }
         } else {
             conversations.addAll(cached);
         }
 
-        Logger2.i(strings[18], strings[23] + conversations.size());
+        Logger.i(strings[18], strings[23] + conversations.size());
         if (type != null) {
-            Iterator<Conversation2> iterator = conversations.iterator();
+            Iterator<InternalConversation> iterator = conversations.iterator();
 
             while (iterator.hasNext()) {
                 if (iterator.next().getType() != type) {
@@ -411,7 +411,7 @@ public final class ConversationManager {
 
     public final boolean updateUnreadCount(ConversationType type, String targetId, String appKey, int unreadCount, boolean force) {
         ContentValues values = new ContentValues();
-        values.put(strings[29], Integer.valueOf(unreadCount));
+        values.put(strings[29], unreadCount);
         boolean updated;
         if (force) {
             ConversationStore.updateConversation(type, targetId, appKey, values);
@@ -421,11 +421,11 @@ public final class ConversationManager {
         }
 
         if (updated) {
-            Conversation2 conversation = this.findConversation(type, targetId, appKey);
+            InternalConversation conversation = this.findConversation(type, targetId, appKey);
             if (conversation != null) {
                 conversation.setUnreadCount(unreadCount);
             } else {
-                Logger2.i(strings[18], strings[0]);
+                Logger.i(strings[18], strings[0]);
             }
         }
 
@@ -434,14 +434,14 @@ public final class ConversationManager {
 
     public final boolean updateLastMsgDate(ConversationType type, String targetId, String appKey, long lastMsgDate) {
         ContentValues values = new ContentValues();
-        values.put(strings[28], Long.valueOf(lastMsgDate));
+        values.put(strings[28], lastMsgDate);
         ConversationStore.updateConversation(type, targetId, appKey, values);
-        Conversation2 conversation = this.findConversation(type, targetId, appKey);
+        InternalConversation conversation = this.findConversation(type, targetId, appKey);
         if (conversation != null) {
             conversation.setLastMsgDate(lastMsgDate);
             conversation.refresh();
         } else {
-            Logger2.i(strings[18], strings[0]);
+            Logger.i(strings[18], strings[0]);
         }
 
         return true;
@@ -449,7 +449,7 @@ public final class ConversationManager {
 
     public final boolean updateLastMessage(ConversationType type, String targetId, String appKey, InternalMessage message) {
         ConversationStore.updateWithMessage(type, targetId, appKey, message);
-        Conversation2 conversation = this.findConversation(type, targetId, appKey);
+        InternalConversation conversation = this.findConversation(type, targetId, appKey);
         if (conversation != null) {
             if (message != null) {
                 conversation.setLastMessage(message);
@@ -466,7 +466,7 @@ public final class ConversationManager {
                 conversation.setLastMessageText("");
             }
         } else {
-            Logger2.i(strings[18], strings[0]);
+            Logger.i(strings[18], strings[0]);
         }
 
         return true;
@@ -475,11 +475,11 @@ public final class ConversationManager {
     public final boolean updateExtra(ConversationType type, String targetId, String appKey, String extra) {
         boolean updated = ConversationStore.updateExtra(type, targetId, appKey, extra);
         if (updated) {
-            Conversation2 conversation = this.findConversation(type, targetId, appKey);
+            InternalConversation conversation = this.findConversation(type, targetId, appKey);
             if (conversation != null) {
                 conversation.setExtra(extra);
             } else {
-                Logger2.i(strings[18], strings[0]);
+                Logger.i(strings[18], strings[0]);
             }
         }
 
@@ -489,17 +489,17 @@ public final class ConversationManager {
     public final boolean updateUserInfo(String username, String appKey, ContentValues values) {
         boolean result = false;
         if (values == null) {
-            Logger2.w(strings[18], strings[13]);
+            Logger.w(strings[18], strings[13]);
         } else {
-            Conversation2 conversation = this.findConversation(ConversationType.single, username, appKey);
+            InternalConversation conversation = this.findConversation(ConversationType.single, username, appKey);
             if (conversation != null) {
                 InternalUser user = (InternalUser) conversation.getTargetInfo();
                 if (user == null) {
-                    Logger2.i(strings[18], strings[0]);
+                    Logger.i(strings[18], strings[0]);
                     return false;
                 }
 
-                Logger2.i(strings[18], strings[12] + values.toString());
+                Logger.i(strings[18], strings[12] + values.toString());
                 if (values.containsKey(strings[2])) {
                     user.setAvatar(values.getAsString(strings[2]));
                 }
@@ -549,7 +549,7 @@ public final class ConversationManager {
                 }
 
                 if (values.containsKey(strings[4])) {
-                    Logger2.i(strings[18], strings[16] + values.getAsInteger(strings[4]));
+                    Logger.i(strings[18], strings[16] + values.getAsInteger(strings[4]));
                     user.setStatus(values.getAsInteger(strings[4]).intValue());
                 }
 
@@ -569,12 +569,12 @@ public final class ConversationManager {
         return result;
     }
 
-    public final Conversation2 getOrCreateGroupConversation(long groupId) {
+    public final InternalConversation getOrCreateGroupConversation(long groupId) {
         return this.getOrCreateConversation(ConversationType.group, String.valueOf(groupId), "");
     }
 
-    public final Conversation2 getOrCreateConversation(ConversationType type, String targetId, String appKey) {
-        Conversation2 conversation = null;
+    public final InternalConversation getOrCreateConversation(ConversationType type, String targetId, String appKey) {
+        InternalConversation conversation = null;
         if (CallbackHelper.checkLoggedInWithCallback(strings[27], null)) {
             if (ConversationType.single == type && TextUtils.isEmpty(appKey)) {
                 appKey = IdGenerator.generate();
@@ -592,12 +592,12 @@ public final class ConversationManager {
         return conversation;
     }
 
-    public final Conversation2 getOrCreateSingleConversation(String username, String appKey) {
+    public final InternalConversation getOrCreateSingleConversation(String username, String appKey) {
         return this.getOrCreateConversation(ConversationType.single, username, appKey);
     }
 
     public final void resetGroupState() {
-        for (Conversation2 conversation : new ArrayList<>(this.conversationCache.values())) {
+        for (InternalConversation conversation : new ArrayList<>(this.conversationCache.values())) {
             if (ConversationType.group == conversation.getType()) {
                 ((GroupEntity) conversation.getTargetInfo()).setState(0);
             }
@@ -606,12 +606,12 @@ public final class ConversationManager {
 
     public final boolean updateTitle(ConversationType type, String targetId, String appKey, String title) {
         ConversationStore.updateTitle(type, targetId, appKey, title);
-        Conversation2 conversation = this.findConversation(type, targetId, appKey);
+        InternalConversation conversation = this.findConversation(type, targetId, appKey);
         if (conversation != null) {
             conversation.setTitle(title);
             conversation.setDisplayTitle(title);
         } else {
-            Logger2.i(strings[18], strings[0]);
+            Logger.i(strings[18], strings[0]);
         }
 
         return true;
@@ -619,7 +619,7 @@ public final class ConversationManager {
 
     public final boolean updateAvatarPath(ConversationType type, String targetId, String appKey, String path) {
         ConversationStore.updateAvatar(type, targetId, appKey, path);
-        Conversation2 conversation = this.findConversation(type, targetId, appKey);
+        InternalConversation conversation = this.findConversation(type, targetId, appKey);
         if (conversation != null) {
             conversation.setAvatarPath(path);
         }
@@ -628,14 +628,14 @@ public final class ConversationManager {
 
     /** A user's stored profile changed: their single conversation shows it again. */
     public final void onUserInfoUpdated(String userName, String appKey, ContentValues values) {
-        Conversation2 conversation = this.findConversation(ConversationType.single, userName, appKey);
+        InternalConversation conversation = this.findConversation(ConversationType.single, userName, appKey);
         if (conversation != null) {
             conversation.refresh();
         }
     }
 
     public final void resetGroupCount() {
-        for (Conversation2 conversation : this.conversationCache.values()) {
+        for (InternalConversation conversation : this.conversationCache.values()) {
             if (ConversationType.group == conversation.getType()) {
                 ((GroupEntity) conversation.getTargetInfo()).setCount(0);
             }
@@ -644,11 +644,11 @@ public final class ConversationManager {
 
     public final boolean updateRemark(ConversationType type, String targetId, String appKey, String remark) {
         ConversationStore.updateRemark(type, targetId, appKey, remark);
-        Conversation2 conversation = this.findConversation(type, targetId, appKey);
+        InternalConversation conversation = this.findConversation(type, targetId, appKey);
         if (conversation != null) {
             conversation.setRemark(remark);
         } else {
-            Logger2.i(strings[18], strings[0]);
+            Logger.i(strings[18], strings[0]);
         }
 
         return true;
@@ -663,7 +663,7 @@ public final class ConversationManager {
     }
 
     public final synchronized boolean deleteConversation(ConversationType type, String targetId, String appKey) {
-        Conversation2 conversation = this.getOrCreateConversation(type, targetId, appKey);
+        InternalConversation conversation = this.getOrCreateConversation(type, targetId, appKey);
         if (conversation != null) {
             ConversationStore.deleteConversation(type, targetId, appKey, conversation.getConversationId());
             if (!conversation.isNoDisturb()) {
@@ -672,7 +672,7 @@ public final class ConversationManager {
 
             NotificationHelper.getInstance().cancelNotification(targetId, appKey);
             if (TextUtils.isEmpty(targetId)) {
-                Logger2.w(strings[18], strings[21]);
+                Logger.w(strings[18], strings[21]);
             } else {
                 String key = buildCacheKey(type, targetId, appKey);
                 this.conversationCache.remove(key);
@@ -684,11 +684,11 @@ public final class ConversationManager {
 
     public final boolean clearUnreadCount(ConversationType type, String targetId, String appKey) {
         ConversationStore.clearUnreadCount(type, targetId, appKey);
-        Conversation2 conversation = this.findConversation(type, targetId, appKey);
+        InternalConversation conversation = this.findConversation(type, targetId, appKey);
         if (conversation != null) {
             conversation.setUnreadCount(0);
         } else {
-            Logger2.i(strings[18], strings[25]);
+            Logger.i(strings[18], strings[25]);
         }
 
         return true;
@@ -701,8 +701,8 @@ public final class ConversationManager {
 
         @Override
         public final int compare(Object first, Object second) {
-            Conversation2 left = (Conversation2) first;
-            Conversation2 right = (Conversation2) second;
+            InternalConversation left = (InternalConversation) first;
+            InternalConversation right = (InternalConversation) second;
             return left.getLastMsgDate() > right.getLastMsgDate() ? -1 : (left.getLastMsgDate() < right.getLastMsgDate() ? 1 : 0);
         }
     }

@@ -3,7 +3,7 @@ package cn.zensaro.biz.conversation;
 import android.content.ContentValues;
 import android.text.TextUtils;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.biz.BizConfig;
 import cn.zensaro.biz.chatroom.GroupEntity;
 import cn.zensaro.biz.chatroom.GroupMemberEntity;
@@ -83,8 +83,8 @@ public class GroupInfoCache {
 
     public static void updateFlag(long groupID, int flag, boolean value, long timestamp) {
         ContentValues values = new ContentValues();
-        values.put(STRINGS[4], Boolean.valueOf(value));
-        values.put(STRINGS[3], Long.valueOf(timestamp));
+        values.put(STRINGS[4], value);
+        values.put(STRINGS[3], timestamp);
         GroupStore.updateValues(groupID, flag, values);
     }
 
@@ -121,14 +121,14 @@ public class GroupInfoCache {
     }
 
     private GroupEntity getCachedInfo(long groupId) {
-        return this.groupInfoCache.get(Long.valueOf(groupId));
+        return this.groupInfoCache.get(groupId);
     }
 
     private void refreshGroupTitle(long groupId) {
         GroupEntity gi = getGroupInfo(groupId);
         Conversation c = ConversationManager.getInstance().getOrCreateGroupConversation(groupId);
         if (gi != null && TextUtils.isEmpty(gi.getGroupName()) && c != null && (TextUtils.isEmpty(c.getTitle()) || c.getTitle().equalsIgnoreCase(c.getTargetId()) || gi.getMembers().size() <= 5)) {
-            Logger2.debug(TAG, STRINGS[2]);
+            Logger.debug(TAG, STRINGS[2]);
             ConversationManager.getInstance().updateTitle(ConversationType.group, String.valueOf(groupId), "", gi.buildTitle(c.getTitle()));
         }
     }
@@ -139,7 +139,7 @@ public class GroupInfoCache {
         if (fromDb == null) {
             fromDb = ContactDbHelper.getGroupEntity(gid);
             if (!(fromDb == null || fromDb == null)) {
-                this.groupInfoCache.put(Long.valueOf(fromDb.getGroupID()), fromDb);
+                this.groupInfoCache.put(fromDb.getGroupID(), fromDb);
             }
         }
         return fromDb;
@@ -181,7 +181,7 @@ public class GroupInfoCache {
     public final void setMembersFlag(long gid, List<Long> uids, boolean flag) {
         if (uids != null && uids.size() > 0) {
             ContentValues values = new ContentValues();
-            values.put(STRINGS[1], Boolean.valueOf(flag));
+            values.put(STRINGS[1], flag);
             if (GroupMemberStore.updateMemberValues(gid, uids, values)) {
                 GroupEntity gi = getCachedInfo(gid);
                 if (gi != null) {
@@ -194,7 +194,7 @@ public class GroupInfoCache {
     public final void setMembersType(long gid, List<Long> uids, int type) {
         if (uids != null && uids.size() > 0) {
             ContentValues values = new ContentValues();
-            values.put(STRINGS[0], Integer.valueOf(type));
+            values.put(STRINGS[0], type);
             if (GroupMemberStore.updateMemberValues(gid, uids, values)) {
                 GroupEntity gi = getCachedInfo(gid);
                 if (gi != null) {

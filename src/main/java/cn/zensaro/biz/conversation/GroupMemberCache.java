@@ -1,6 +1,6 @@
 package cn.zensaro.biz.conversation;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import bolts.Task;
 import cn.zensaro.biz.conversation2.ConversationStore;
 import cn.zensaro.biz.conversation2.GroupMemberSync;
@@ -66,10 +66,10 @@ public final class GroupMemberCache {
     }
 
     private Set<Long> loadMembers(long groupId) {
-        Set<Long> members = this.groupMembers.get(Long.valueOf(groupId));
+        Set<Long> members = this.groupMembers.get(groupId);
         if (members == null) {
             members = GroupMemberSync.loadMemberIds(buildKey(groupId));
-            this.groupMembers.put(Long.valueOf(groupId), members);
+            this.groupMembers.put(groupId, members);
         }
         return members;
     }
@@ -82,7 +82,7 @@ public final class GroupMemberCache {
         String key = buildKey(groupID);
         Set<Long> members = loadMembers(groupID);
         CallbackHelper.trimOversizedSet(members, key);
-        if (members.add(Long.valueOf(userID))) {
+        if (members.add(userID)) {
             return GroupMemberSync.addMemberTask(userID, time, key);
         }
         return null;
@@ -90,10 +90,10 @@ public final class GroupMemberCache {
 
     public final Collection<Long> excludeExistingMembers(long groupID, Collection<Long> users) {
         if (users.isEmpty()) {
-            Logger2.debug(STRINGS[3], STRINGS[2]);
+            Logger.debug(STRINGS[3], STRINGS[2]);
         } else {
             Set<Long> members = loadMembers(groupID);
-            Logger2.debug(STRINGS[3], STRINGS[0] + groupID + STRINGS[1] + members);
+            Logger.debug(STRINGS[3], STRINGS[0] + groupID + STRINGS[1] + members);
             users.removeAll(members);
         }
         return users;
@@ -101,7 +101,7 @@ public final class GroupMemberCache {
 
     public final boolean isMember(long groupId, long uid) {
         Set<Long> members = loadMembers(groupId);
-        return members != null && members.contains(Long.valueOf(uid));
+        return members != null && members.contains(uid);
     }
 
     public final Task<Void> sendAnnouncements(long uid, Collection<MessageProto.SyncEventMessage> events) {
@@ -118,6 +118,6 @@ public final class GroupMemberCache {
     }
 
     public final void cacheMember(long gid, long uid) {
-        loadMembers(gid).add(Long.valueOf(uid));
+        loadMembers(gid).add(uid);
     }
 }

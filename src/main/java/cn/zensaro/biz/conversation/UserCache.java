@@ -8,7 +8,7 @@ import cn.zensaro.biz.conversation2.AsyncSqlHelper;
 import cn.zensaro.biz.conversation2.UserDao;
 import cn.zensaro.biz.httptask.task.JsonModels;
 import cn.zensaro.biz.send.SdkState;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.util.JsonUtils;
 import cn.zensaro.core.cache.Cache;
 import cn.zensaro.core.cache.memory.MemoryCache;
@@ -220,13 +220,13 @@ public final class UserCache {
     }
 
     private InternalUser getCachedUser(long userId) {
-        return cache.get(Long.valueOf(userId));
+        return cache.get(userId);
     }
 
     private boolean cacheUser(InternalUser user) {
         boolean cached;
         if (user != null) {
-            cache.put(Long.valueOf(user.getUserID()), user);
+            cache.put(user.getUserID(), user);
             cached = true;
         } else {
             cached = false;
@@ -373,7 +373,7 @@ public final class UserCache {
 
     public final boolean updateUserFlag(long userId, int flag) {
         ContentValues values = new ContentValues();
-        values.put(strings[16], Integer.valueOf(flag));
+        values.put(strings[16], flag);
         UserDao.updateUserById(values, userId);
         InternalUser user = getCachedUser(userId);
         if (user != null) {
@@ -515,7 +515,7 @@ public final class UserCache {
 
     public final boolean updateStarred(long userId, boolean starred) {
         ContentValues values = new ContentValues();
-        values.put(strings[4], Integer.valueOf(starred ? 1 : 0));
+        values.put(strings[4], starred ? 1 : 0);
         UserDao.updateUserById(values, userId);
         InternalUser user = getCachedUser(userId);
         if (user != null) {
@@ -526,7 +526,7 @@ public final class UserCache {
 
     public final boolean updateStarredBatch(Collection<Long> userIds, boolean starred) {
         ContentValues values = new ContentValues();
-        values.put(strings[4], Integer.valueOf(starred ? 1 : 0));
+        values.put(strings[4], starred ? 1 : 0);
         UserDao.updateUsersByIds(userIds, values);
         for (Long userId : userIds) {
             InternalUser user = getCachedUser(userId.longValue());
@@ -539,7 +539,7 @@ public final class UserCache {
 
     public final boolean clearAllStarred() {
         ContentValues values = new ContentValues();
-        values.put(strings[4], Integer.valueOf(0));
+        values.put(strings[4], 0);
         AsyncSqlHelper.update(strings[10], values, strings[13], null);
         for (InternalUser user : this.cache.values()) {
             if (user != null) {
@@ -551,7 +551,7 @@ public final class UserCache {
 
     public final boolean updateBlocked(long userId, boolean blocked) {
         ContentValues values = new ContentValues();
-        values.put(strings[2], Integer.valueOf(blocked ? 1 : 0));
+        values.put(strings[2], blocked ? 1 : 0);
         UserDao.updateUserById(values, userId);
         InternalUser user = getCachedUser(userId);
         if (user != null) {
@@ -562,7 +562,7 @@ public final class UserCache {
 
     public final boolean updateBlockedBatch(Collection<Long> userIds, boolean blocked) {
         ContentValues values = new ContentValues();
-        values.put(strings[2], Integer.valueOf(blocked ? 1 : 0));
+        values.put(strings[2], blocked ? 1 : 0);
         UserDao.updateUsersByIds(userIds, values);
         for (Long userId : userIds) {
             InternalUser user = getCachedUser(userId.longValue());
@@ -575,7 +575,7 @@ public final class UserCache {
 
     public final boolean clearAllBlocked() {
         ContentValues values = new ContentValues();
-        values.put(strings[2], Integer.valueOf(0));
+        values.put(strings[2], 0);
         AsyncSqlHelper.update(strings[10], values, strings[11], null);
         for (InternalUser user : this.cache.values()) {
             if (user != null) {
@@ -588,7 +588,7 @@ public final class UserCache {
     public final boolean updateFriend(long userId, boolean friend) {
         int flag = friend ? 1 : 0;
         ContentValues values = new ContentValues();
-        values.put(strings[6], Integer.valueOf(flag));
+        values.put(strings[6], flag);
         UserDao.updateUserById(values, userId);
         InternalUser user = getCachedUser(userId);
         if (user != null) {
@@ -603,7 +603,7 @@ public final class UserCache {
             updated = false;
         } else {
             final ContentValues values = new ContentValues();
-            values.put(strings[6], Integer.valueOf(1));
+            values.put(strings[6], 1);
             AsyncSqlHelper.runInTransaction(new AsyncSqlHelper.Transaction() {
                 private static final String[] strings;
 
@@ -721,8 +721,8 @@ public final class UserCache {
                                 user.setNoteText(contact.memo_others);
                             }
                         }
-                        Logger2.info(strings[2],
-                                new StringBuilder(strings[4]).append(userId).append(strings[0]).append(values).toString());
+                        Logger.info(strings[2],
+                                strings[4] + userId + strings[0] + values);
                     }
                     return null;
                 }
@@ -733,7 +733,7 @@ public final class UserCache {
 
     public final boolean clearNotes(Collection<Long> userIds) {
         ContentValues values = new ContentValues();
-        values.put(strings[6], Integer.valueOf(0));
+        values.put(strings[6], 0);
         values.put(strings[7], "");
         values.put(strings[8], "");
         UserDao.updateUsersByIds(userIds, values);
@@ -750,7 +750,7 @@ public final class UserCache {
 
     public final boolean clearAllNotes() {
         ContentValues values = new ContentValues();
-        values.put(strings[6], Integer.valueOf(0));
+        values.put(strings[6], 0);
         values.put(strings[7], "");
         values.put(strings[8], "");
         AsyncSqlHelper.update(strings[10], values, strings[15], null);

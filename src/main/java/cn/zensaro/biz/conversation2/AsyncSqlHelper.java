@@ -12,7 +12,7 @@ import bolts.Task;
 import cn.jpush.im.android.api.exceptions.JMessageException;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.BizConfig;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.storage.db.HttpCleaner;
 
 /**
@@ -48,7 +48,7 @@ public final class AsyncSqlHelper {
         try {
             return db().query(table, columns == null || columns.length == 0 ? null : columns, selection, args, groupBy, null, orderBy);
         } catch (SQLException e) {
-            Logger2.error(TAG, "query failed: " + e.getMessage());
+            Logger.error(TAG, "query failed: " + e.getMessage());
             return null;
         }
     }
@@ -57,7 +57,7 @@ public final class AsyncSqlHelper {
         try {
             return db().rawQuery(sql, args);
         } catch (SQLException e) {
-            Logger2.error(TAG, "query failed: " + e.getMessage());
+            Logger.error(TAG, "query failed: " + e.getMessage());
             return null;
         }
     }
@@ -67,7 +67,7 @@ public final class AsyncSqlHelper {
         try {
             return db().update(table, values, where, args) > 0;
         } catch (SQLException e) {
-            Logger2.error(TAG, "update failed: " + e.getMessage());
+            Logger.error(TAG, "update failed: " + e.getMessage());
             return false;
         }
     }
@@ -76,7 +76,7 @@ public final class AsyncSqlHelper {
         try {
             return db().insertWithOnConflict(table, null, values, conflictAlgorithm);
         } catch (SQLException e) {
-            Logger2.error(TAG, "insert failed: " + e.getMessage());
+            Logger.error(TAG, "insert failed: " + e.getMessage());
             return -1;
         }
     }
@@ -85,7 +85,7 @@ public final class AsyncSqlHelper {
         try {
             return db().delete(table, where, args);
         } catch (SQLException e) {
-            Logger2.error(TAG, "delete failed: " + e.getMessage());
+            Logger.error(TAG, "delete failed: " + e.getMessage());
             return 0;
         }
     }
@@ -95,7 +95,7 @@ public final class AsyncSqlHelper {
             db().execSQL(sql);
             return true;
         } catch (SQLException e) {
-            Logger2.error(TAG, "statement failed: " + e.getMessage());
+            Logger.error(TAG, "statement failed: " + e.getMessage());
             return false;
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.BizConfig;
 import cn.zensaro.biz.chatroom.ChatRoomConversation;
-import cn.zensaro.biz.chatroom.Conversation2;
+import cn.zensaro.biz.chatroom.InternalConversation;
 import cn.zensaro.biz.chatroom.GroupEntity;
 import cn.zensaro.biz.chatroom.InternalMessage;
 import cn.zensaro.biz.conversation.ConversationManager;
@@ -18,7 +18,7 @@ import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.biz.send.HashUtil;
 import cn.zensaro.core.config.IdGenerator;
 import cn.zensaro.util.FileUtils;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import bolts.Continuation;
 import bolts.Task;
 import cn.jpush.im.android.api.content.PromptContent;
@@ -38,21 +38,21 @@ public final class ConversationStore {
     private static final String s[];
     private static final Object lock;
 
-    public static int countRows(String s1, String args[]) {
+    public static int countRows(String selection, String args[]) {
         String sql = s[16];
-        return readCount(AsyncSqlHelper.rawQuery(!TextUtils.isEmpty(s1) ? sql + s[15] + s1 : sql, args));
+        return readCount(AsyncSqlHelper.rawQuery(!TextUtils.isEmpty(selection) ? sql + s[15] + selection : sql, args));
     }
 
-    private static ContentValues toValues(Conversation2 conv) {
+    private static ContentValues toValues(InternalConversation conv) {
         ContentValues values = new ContentValues();
         values.put(s[21], conv.getId());
         values.put(s[27], conv.getType().toString());
         values.put(s[25], conv.getTargetId());
-        values.put(s[8], Integer.valueOf(conv.getUnReadMsgCnt()));
+        values.put(s[8], conv.getUnReadMsgCnt());
         values.put(s[14], conv.getMessageTableName());
         values.put(s[20], conv.getTitle());
         values.put(s[23], conv.getTargetAppKey());
-        values.put(s[26], Long.valueOf(conv.getUpdateTime()));
+        values.put(s[26], conv.getUpdateTime());
         values.put(s[22], conv.getExtra());
         File file = conv.getAvatarFile();
         if (file != null && file.exists())
@@ -66,11 +66,11 @@ public final class ConversationStore {
             } else {
                 values.put(s[0], "");
             }
-            values.put(s[2], Long.valueOf(msg.getCreateTime()));
+            values.put(s[2], msg.getCreateTime());
         } else {
             values.put(s[1], ContentType.text.toString());
             values.put(s[0], "");
-            values.put(s[2], Long.valueOf(conv.getLastMsgDate()));
+            values.put(s[2], conv.getLastMsgDate());
         }
         return values;
     }
@@ -78,14 +78,14 @@ public final class ConversationStore {
     public static Task<Boolean> updateConversation(final ConversationType type, final String targetId, String targetAppKey, ContentValues contentvalues) {
         if (CallbackHelper.checkInitialized(s[13])) {
             if (targetId == null) {
-                Logger2.warn(s[6], (new StringBuilder()).append(s[12]).append(type).append(s[7]).append(targetId).toString());
-                return Task.forResult(Boolean.valueOf(false));
+                Logger.warn(s[6], s[12] + type + s[7] + targetId);
+                return Task.forResult(false);
             } else {
-                String s1 = buildSelection(type);
-                return AsyncSqlHelper.updateAsync(s[3], contentvalues, s1, buildArgs(type, targetId, targetAppKey));
+                String selection = buildSelection(type);
+                return AsyncSqlHelper.updateAsync(s[3], contentvalues, selection, buildArgs(type, targetId, targetAppKey));
             }
         } else {
-            return Task.forResult(Boolean.valueOf(false));
+            return Task.forResult(false);
         }
     }
 
@@ -93,17 +93,17 @@ public final class ConversationStore {
         ContentValues contentvalues = new ContentValues();
         if (message != null) {
             contentvalues.put(s[1], message.getContentType().toString());
-            String s1;
+            String latestText;
             if (ContentType.text == message.getContentType()) {
-                s1 = ((TextContent) message.getContent()).getText();
+                latestText = ((TextContent) message.getContent()).getText();
             } else
             if (ContentType.prompt == message.getContentType()) {
-                s1 = ((PromptContent) message.getContent()).getPromptText();
+                latestText = ((PromptContent) message.getContent()).getPromptText();
             } else {
-                s1 = "";
+                latestText = "";
             }
-            contentvalues.put(s[0], s1);
-            contentvalues.put(s[2], Long.valueOf(message.getCreateTime()));
+            contentvalues.put(s[0], latestText);
+            contentvalues.put(s[2], message.getCreateTime());
         } else {
             contentvalues.put(s[1], ContentType.text.toString());
             contentvalues.put(s[0], "");
@@ -111,13 +111,13 @@ public final class ConversationStore {
         return updateConversation(type, targetId, targetAppkey, contentvalues);
     }
 
-    public static Conversation2 getConversation(ConversationType type, String targetId, String targetAppKey) {
-        long l = CallbackHelper.getServerTimeMillis();
-        return obtainConversation(type, targetId, targetAppKey, null, l, true);
+    public static InternalConversation getConversation(ConversationType type, String targetId, String targetAppKey) {
+        long now = CallbackHelper.getServerTimeMillis();
+        return obtainConversation(type, targetId, targetAppKey, null, now, true);
     }
 
-    public static Conversation2 obtainConversation(final ConversationType type, final String targetId, String targetAppkey, String s1, long l, boolean flag) {
-        Conversation2 conv;
+    public static InternalConversation obtainConversation(final ConversationType type, final String targetId, String targetAppkey, String title, long lastMsgDate, boolean saveAsync) {
+        InternalConversation conv;
         if (!CallbackHelper.checkLoggedInWithCallback(s[42], null)) {
             conv = null;
         } else if (type != null && !TextUtils.isEmpty(targetId)) {
@@ -125,7 +125,7 @@ public final class ConversationStore {
                 try {
                     Long.parseLong(targetId);
                 } catch (NumberFormatException e) {
-                    Logger2.error(s[6], s[36], e);
+                    Logger.error(s[6], s[36], e);
                     return null;
                 }
             }
@@ -139,44 +139,44 @@ public final class ConversationStore {
                             conv = new ChatRoomConversation();
                             conv.setType(type);
                             conv.setTargetId(targetId);
-                            conv.setLastMsgDate(l);
+                            conv.setLastMsgDate(lastMsgDate);
                         }
                     } else {
-                        conv = new Conversation2();
+                        conv = new InternalConversation();
                         conv.setType(type);
                         conv.setTargetId(targetId);
-                        conv.setLastMsgDate(l);
+                        conv.setLastMsgDate(lastMsgDate);
                         conv.setTargetAppKey(targetAppkey);
                         String firstHash = hashKey(conv.getTargetId(), conv.getTargetAppKey());
                         String secondHash = hashKey(conv.getTargetId(), conv.getTargetAppKey());
-                        conv.setMessageTableName((new StringBuilder()).append(s[43]).append(firstHash).toString());
-                        conv.setSecondaryTableName((new StringBuilder()).append(s[32]).append(secondHash).toString());
-                        Logger2.debug(s[6], (new StringBuilder()).append(s[39]).append(conv.getSecondaryTableName()).toString());
+                        conv.setMessageTableName(s[43] + firstHash);
+                        conv.setSecondaryTableName(s[32] + secondHash);
+                        Logger.debug(s[6], s[39] + conv.getSecondaryTableName());
                         String tableName = conv.getMessageTableName();
-                        AsyncSqlHelper.execute((new StringBuilder()).append(s[37]).append(tableName).append(s[41]).toString());
+                        AsyncSqlHelper.execute(s[37] + tableName + s[41]);
                         AsyncSqlHelper.execute(TableSql.createStatement(conv.getSecondaryTableName()));
                     }
-                    resolveTitle(conv, s1);
-                    if (flag) {
+                    resolveTitle(conv, title);
+                    if (saveAsync) {
                         ContentValues contentvalues = toValues(conv);
                         ConversationType convType = conv.getType();
                         String convTargetId = conv.getTargetId();
                         String convAppKey = conv.getTargetAppKey();
                         Task task;
                         if (!CallbackHelper.checkInitialized(s[40])) {
-                            task = Task.forResult(Boolean.valueOf(false));
+                            task = Task.forResult(false);
                         } else if (convType != null && convTargetId != null) {
                             String selection = buildSelection(convType);
                             String[] args = buildArgs(convType, convTargetId, convAppKey);
                             String sql = s[16];
                             task = AsyncSqlHelper.executeAsync(!TextUtils.isEmpty(selection) ? sql + s[15] + selection : sql, args)
-                                    .continueWith(new ConversationStore$4()).continueWith(new ConversationStore$3());
+                                    .continueWith(new CountRows()).continueWith(new HasRows());
                         } else {
-                            Logger2.warn(s[6], (new StringBuilder()).append(s[45]).append(convType).append(s[44]).append(convTargetId).append(s[49]).append(convAppKey).toString());
-                            task = Task.forResult(Boolean.valueOf(false));
+                            Logger.warn(s[6], s[45] + convType + s[44] + convTargetId + s[49] + convAppKey);
+                            task = Task.forResult(false);
                         }
                         // update the stored row if it already exists, otherwise insert it
-                        task.continueWithTask(new ConversationStore$1(contentvalues, conv));
+                        task.continueWithTask(new SaveConversation(contentvalues, conv));
                     } else {
                         ContentValues contentvalues = toValues(conv);
                         ConversationType convType = conv.getType();
@@ -187,7 +187,7 @@ public final class ConversationStore {
                             if (convType != null && convTargetId != null) {
                                 exists = countRows(buildSelection(convType), buildArgs(convType, convTargetId, convAppKey)) > 0;
                             } else {
-                                Logger2.warn(s[6], (new StringBuilder()).append(s[38]).append(convType).append(s[44]).append(convTargetId).append(s[49]).append(convAppKey).toString());
+                                Logger.warn(s[6], s[38] + convType + s[44] + convTargetId + s[49] + convAppKey);
                                 exists = false;
                             }
                         } else {
@@ -202,7 +202,7 @@ public final class ConversationStore {
                 }
             }
         } else {
-            Logger2.info(s[6], (new StringBuilder()).append(s[46]).append(type).append(s[44]).append(targetId).toString());
+            Logger.info(s[6], s[46] + type + s[44] + targetId);
             conv = null;
         }
         return conv;
@@ -219,10 +219,10 @@ public final class ConversationStore {
             });
     }
 
-    public static String hashKey(String s1, String s2) {
-        Logger2.debug(s[6], (new StringBuilder()).append(s[9]).append(s1).append(s[11]).append(s2).toString());
-        Logger2.debug(s[6], (new StringBuilder()).append(s[10]).append(String.valueOf(Math.abs((long) (s1 + s2).hashCode()))).toString());
-        return String.valueOf(Math.abs((long) (s1 + s2).hashCode()));
+    public static String hashKey(String targetId, String appKey) {
+        Logger.debug(s[6], s[9] + targetId + s[11] + appKey);
+        Logger.debug(s[6], s[10] + String.valueOf(Math.abs((long) (targetId + appKey).hashCode())));
+        return String.valueOf(Math.abs((long) (targetId + appKey).hashCode()));
     }
 
     public static List<String> getAllConversationIds() {
@@ -248,7 +248,7 @@ public final class ConversationStore {
         return fillList(AsyncSqlHelper.query(s[3], null, null, null, s[19], null), list);
     }
 
-    private static void resolveTitle(Conversation2 conv, String s1) {
+    private static void resolveTitle(InternalConversation conv, String title) {
         File file = null;
         ConversationType type = conv.getType();
         String targetId = conv.getTargetId();
@@ -257,99 +257,99 @@ public final class ConversationStore {
             UserInfo userinfo = UserCache.getInstance().getUserByName(targetId, targetAppKey);
             if (userinfo != null) {
                 file = userinfo.getAvatarFile();
-                if (!TextUtils.isEmpty(s1)) {
-                    Logger2.debug(s[6], (new StringBuilder()).append(s[54]).append(s1).toString());
-                    conv.setTitle(s1);
+                if (!TextUtils.isEmpty(title)) {
+                    Logger.debug(s[6], s[54] + title);
+                    conv.setTitle(title);
                 } else
                 if (!TextUtils.isEmpty(userinfo.getNotename())) {
-                    Logger2.debug(s[6], (new StringBuilder()).append(s[59]).append(userinfo.getNotename()).toString());
+                    Logger.debug(s[6], s[59] + userinfo.getNotename());
                     conv.setTitle(userinfo.getNotename());
                 } else
                 if (!TextUtils.isEmpty(userinfo.getNickname())) {
-                    Logger2.debug(s[6], (new StringBuilder()).append(s[52]).append(userinfo.getNickname()).toString());
+                    Logger.debug(s[6], s[52] + userinfo.getNickname());
                     conv.setTitle(userinfo.getNickname());
                 } else {
-                    Logger2.debug(s[6], s[56]);
+                    Logger.debug(s[6], s[56]);
                     conv.setTitle(targetId);
                 }
             } else
-            if (!TextUtils.isEmpty(s1)) {
-                Logger2.debug(s[6], (new StringBuilder()).append(s[54]).append(s1).toString());
-                conv.setTitle(s1);
+            if (!TextUtils.isEmpty(title)) {
+                Logger.debug(s[6], s[54] + title);
+                conv.setTitle(title);
             } else {
-                Logger2.debug(s[6], s[60]);
+                Logger.debug(s[6], s[60]);
                 conv.setTitle(targetId);
             }
         } else
         if (ConversationType.group == type) {
-            long l = Long.parseLong(conv.getTargetId());
-            GroupEntity groupInfo = GroupInfoCache.getInstance().getGroupInfo(l);
+            long groupId = Long.parseLong(conv.getTargetId());
+            GroupEntity groupInfo = GroupInfoCache.getInstance().getGroupInfo(groupId);
             if (groupInfo != null)
                 file = groupInfo.getAvatarFile();
-            if (!TextUtils.isEmpty(s1)) {
-                Logger2.debug(s[6], (new StringBuilder()).append(s[54]).append(s1).toString());
-                conv.setTitle(s1);
+            if (!TextUtils.isEmpty(title)) {
+                Logger.debug(s[6], s[54] + title);
+                conv.setTitle(title);
             } else
             if (groupInfo != null && !TextUtils.isEmpty(groupInfo.getGroupName())) {
-                Logger2.debug(s[6], (new StringBuilder()).append(s[58]).append(groupInfo.getGroupName()).toString());
+                Logger.debug(s[6], s[58] + groupInfo.getGroupName());
                 conv.setTitle(String.valueOf(groupInfo.getGroupName()));
             } else
             if (groupInfo != null) {
-                Logger2.debug(s[6], s[53]);
-                conv.setTitle(groupInfo.buildTitle(s1));
+                Logger.debug(s[6], s[53]);
+                conv.setTitle(groupInfo.buildTitle(title));
             } else {
-                Logger2.debug(s[6], s[55]);
+                Logger.debug(s[6], s[55]);
                 conv.setTitle(targetId);
             }
         } else
         if (ConversationType.chatroom == type) {
-            if (!TextUtils.isEmpty(s1)) {
-                Logger2.debug(s[6], (new StringBuilder()).append(s[54]).append(s1).toString());
-                conv.setTitle(s1);
+            if (!TextUtils.isEmpty(title)) {
+                Logger.debug(s[6], s[54] + title);
+                conv.setTitle(title);
             } else {
                 conv.setTitle(targetId);
             }
         }
         if (file != null && file.exists()) {
-            Logger2.debug(s[6], (new StringBuilder()).append(s[57]).append(file.getAbsolutePath()).toString());
+            Logger.debug(s[6], s[57] + file.getAbsolutePath());
             conv.setAvatarPath(file.getAbsolutePath());
         }
     }
 
-    public static boolean updateExtra(ConversationType conversationtype, String s1, String s2, String s3) {
+    public static boolean updateExtra(ConversationType type, String targetId, String targetAppKey, String extra) {
         ContentValues contentvalues = new ContentValues();
-        contentvalues.put(s[22], s3);
-        return updateRow(conversationtype, s1, s2, contentvalues);
+        contentvalues.put(s[22], extra);
+        return updateRow(type, targetId, targetAppKey, contentvalues);
     }
 
-    public static int getUnreadCount(ConversationType type, String s1, String s2) {
-        Cursor cursor = AsyncSqlHelper.query(s[3], new String[0], buildSelection(type), buildArgs(type, s1, s2), null, null);
+    public static int getUnreadCount(ConversationType type, String targetId, String targetAppKey) {
+        Cursor cursor = AsyncSqlHelper.query(s[3], new String[0], buildSelection(type), buildArgs(type, targetId, targetAppKey), null, null);
         return readUnreadCount(cursor);
     }
 
-    public static Task<Boolean> updateAvatar(ConversationType conversationtype, String s1, String s2, String s3) {
+    public static Task<Boolean> updateAvatar(ConversationType type, String targetId, String targetAppKey, String avatarPath) {
         ContentValues contentvalues = new ContentValues();
-        contentvalues.put(s[24], s3);
-        return updateConversation(conversationtype, s1, s2, contentvalues);
+        contentvalues.put(s[24], avatarPath);
+        return updateConversation(type, targetId, targetAppKey, contentvalues);
     }
 
-    private static Conversation2 parseConversation(Cursor cursor) {
-        Conversation2 conv = null;
-        String s1 = null;
+    private static InternalConversation parseConversation(Cursor cursor) {
+        InternalConversation conv = null;
+        String title = null;
         if (cursor != null) {
-            String s2 = cursor.getString(cursor.getColumnIndex(s[25]));
+            String targetId = cursor.getString(cursor.getColumnIndex(s[25]));
             ConversationType type = ConversationType.valueOf(cursor.getString(cursor.getColumnIndex(s[27])));
             if (type == ConversationType.single || type == ConversationType.group)
-                conv = new Conversation2();
+                conv = new InternalConversation();
             else
             if (type == ConversationType.chatroom) {
                 conv = new ChatRoomConversation();
-                s1 = cursor.getString(cursor.getColumnIndex(s[20]));
+                title = cursor.getString(cursor.getColumnIndex(s[20]));
             } else {
                 conv = null;
             }
             conv.setId(cursor.getString(cursor.getColumnIndex(s[21])));
-            conv.setTargetId(s2);
+            conv.setTargetId(targetId);
             conv.setType(type);
             conv.setContentType(ContentType.valueOf(cursor.getString(cursor.getColumnIndex(s[1]))));
             conv.setLatestText(cursor.getString(cursor.getColumnIndex(s[0])));
@@ -357,34 +357,34 @@ public final class ConversationStore {
             conv.setUnReadMsgCnt(cursor.getInt(cursor.getColumnIndex(s[8])));
             conv.setMessageTableName(cursor.getString(cursor.getColumnIndex(s[14])));
             conv.setExtra(cursor.getString(cursor.getColumnIndex(s[22])));
-            String s3 = cursor.getString(cursor.getColumnIndex(s[23]));
-            if (TextUtils.isEmpty(s3) && type == ConversationType.single) {
+            String targetAppKey = cursor.getString(cursor.getColumnIndex(s[23]));
+            if (TextUtils.isEmpty(targetAppKey) && type == ConversationType.single) {
                 // single conversations stored without an app key get the default one
                 IdGenerator.generate();
                 conv.setTargetAppKey(IdGenerator.generate());
                 if (!CallbackHelper.checkInitialized(s[30])) {
-                    Task.forResult(Boolean.valueOf(false));
-                } else if (s2 == null) {
-                    Logger2.warn(s[6], s[28]);
-                    Task.forResult(Boolean.valueOf(false));
+                    Task.forResult(false);
+                } else if (targetId == null) {
+                    Logger.warn(s[6], s[28]);
+                    Task.forResult(false);
                 } else {
                     ContentValues contentvalues = new ContentValues();
                     contentvalues.put(s[23], IdGenerator.generate());
                     AsyncSqlHelper.updateAsync(s[3], contentvalues, HashUtil.buildWhereClause(new String[] {
                         s[27], s[25]
                     }), new String[] {
-                        type.toString(), s2
+                        type.toString(), targetId
                     });
                 }
             } else {
-                conv.setTargetAppKey(s3);
+                conv.setTargetAppKey(targetAppKey);
             }
-            resolveTitle(conv, s1);
+            resolveTitle(conv, title);
             String hash = hashKey(conv.getTargetId(), conv.getTargetAppKey());
-            conv.setSecondaryTableName((new StringBuilder()).append(s[32]).append(hash).toString());
+            conv.setSecondaryTableName(s[32] + hash);
             conv.setUpdateTime(cursor.getLong(cursor.getColumnIndex(s[26])));
-            Logger2.debug(s[6], (new StringBuilder()).append(s[29]).append(conv.getSecondaryTableName()).toString());
-            Logger2.debug(s[6], (new StringBuilder()).append(s[31]).append(conv).toString());
+            Logger.debug(s[6], s[29] + conv.getSecondaryTableName());
+            Logger.debug(s[6], s[31] + conv);
         }
         return conv;
     }
@@ -392,25 +392,25 @@ public final class ConversationStore {
     public static boolean updateRow(ConversationType type, String targetId, String targetAppKey, ContentValues contentvalues) {
         if (CallbackHelper.checkInitialized(s[35])) {
             if (targetId == null) {
-                Logger2.warn(s[6], (new StringBuilder()).append(s[34]).append(type).append(s[7]).append(targetId).toString());
+                Logger.warn(s[6], s[34] + type + s[7] + targetId);
                 return false;
             }
-            Logger2.debug(s[6], (new StringBuilder()).append(s[33]).append(contentvalues).toString());
-            String s1 = buildSelection(type);
-            boolean flag2 = AsyncSqlHelper.update(s[3], contentvalues, s1, buildArgs(type, targetId, targetAppKey));
-            return flag2;
+            Logger.debug(s[6], s[33] + contentvalues);
+            String selection = buildSelection(type);
+            boolean updated = AsyncSqlHelper.update(s[3], contentvalues, selection, buildArgs(type, targetId, targetAppKey));
+            return updated;
         } else {
             return false;
         }
     }
 
     private static int readUnreadCount(Cursor cursor) {
-        int i = 0;
+        int count = 0;
         if (cursor != null && cursor.getCount() > 0)
             try {
                 while (cursor.moveToNext()) {
-                    int j1 = cursor.getColumnIndex(s[8]);
-                    i = cursor.getInt(j1);
+                    int column = cursor.getColumnIndex(s[8]);
+                    count = cursor.getInt(column);
                 }
             }
             finally {
@@ -419,12 +419,12 @@ public final class ConversationStore {
         else
         if (cursor != null)
             cursor.close();
-        return i;
+        return count;
     }
 
     public static Task<Boolean> clearUnreadCount(ConversationType type, String targetId, String targetAppKey) {
         ContentValues contentvalues = new ContentValues();
-        contentvalues.put(s[8], Integer.valueOf(0));
+        contentvalues.put(s[8], 0);
         return updateConversation(type, targetId, targetAppKey, contentvalues);
     }
 
@@ -433,19 +433,19 @@ public final class ConversationStore {
         return Task.forResult(Boolean.FALSE);
     }
 
-    public static Task<Boolean> updateTitle(ConversationType type, String targetId, String targetAppKey, String s1) {
+    public static Task<Boolean> updateTitle(ConversationType type, String targetId, String targetAppKey, String title) {
         ContentValues contentvalues = new ContentValues();
-        contentvalues.put(s[20], s1);
+        contentvalues.put(s[20], title);
         return updateConversation(type, targetId, targetAppKey, contentvalues);
     }
 
     public static Task<Boolean> deleteConversation(final ConversationType type, final String targetId, final String targetAppKey, final String path) {
         if (type == null || targetId == null) {
-            Logger2.warn(s[6], (new StringBuilder()).append(s[5]).append(type).append(s[7]).append(targetId).append(s[4]).append(targetAppKey).toString());
-            return Task.forResult(Boolean.valueOf(false));
+            Logger.warn(s[6], s[5] + type + s[7] + targetId + s[4] + targetAppKey);
+            return Task.forResult(false);
         } else {
-            String s1 = buildSelection(type);
-            return AsyncSqlHelper.deleteAsync(s[3], s1, buildArgs(type, targetId, targetAppKey)).continueWith(new Continuation() {
+            String selection = buildSelection(type);
+            return AsyncSqlHelper.deleteAsync(s[3], selection, buildArgs(type, targetId, targetAppKey)).continueWith(new Continuation() {
 
                 @Override
                 public final Object then(Task task)
@@ -461,22 +461,22 @@ public final class ConversationStore {
         }
     }
 
-    public static Conversation2 queryConversation(ConversationType type, String targetId, String targetAppKey) {
-        Conversation2 conv = null;
+    public static InternalConversation queryConversation(ConversationType type, String targetId, String targetAppKey) {
+        InternalConversation conv = null;
         if (type == null || targetId == null) {
-            Logger2.warn(s[6], (new StringBuilder()).append(s[50]).append(type).append(s[44]).append(targetId).append(s[49]).append(targetAppKey).toString());
+            Logger.warn(s[6], s[50] + type + s[44] + targetId + s[49] + targetAppKey);
         } else {
-            String s1 = buildSelection(type);
+            String selection = buildSelection(type);
             String[] args = buildArgs(type, targetId, targetAppKey);
             if (CallbackHelper.checkInitialized(s[51])) {
-                conv = firstConversation(AsyncSqlHelper.query(s[3], null, s1, args, s[19], null));
+                conv = firstConversation(AsyncSqlHelper.query(s[3], null, selection, args, s[19], null));
             }
         }
         return conv;
     }
 
-    private static Conversation2 firstConversation(Cursor c) {
-        Conversation2 conversation = null;
+    private static InternalConversation firstConversation(Cursor c) {
+        InternalConversation conversation = null;
         if (c != null && c.getCount() > 0) {
             try {
                 if (c.moveToFirst())
@@ -496,9 +496,9 @@ public final class ConversationStore {
         if (cursor != null && cursor.getCount() > 0)
             try {
                 while (cursor.moveToNext()) {
-                    int j1 = cursor.getColumnIndex(s[14]);
-                    String s1 = cursor.getString(j1);
-                    arraylist.add(s1);
+                    int column = cursor.getColumnIndex(s[14]);
+                    String key = cursor.getString(column);
+                    arraylist.add(key);
                 }
             }
             finally {
@@ -510,28 +510,28 @@ public final class ConversationStore {
         return arraylist;
     }
 
-    private static String[] buildArgs(ConversationType type, String s1, String s2) {
+    private static String[] buildArgs(ConversationType type, String targetId, String targetAppKey) {
         if (ConversationType.group == type || ConversationType.chatroom == type) {
             String as[] = new String[2];
             as[0] = type.toString();
-            as[1] = s1;
+            as[1] = targetId;
             return as;
         } else {
             String as1[] = new String[3];
             as1[0] = type.toString();
-            as1[1] = s1;
-            as1[2] = s2;
+            as1[1] = targetId;
+            as1[2] = targetAppKey;
             return as1;
         }
     }
 
     static int readCount(Cursor cursor) {
-        int i = 0;
+        int count = 0;
         if (cursor != null && cursor.getCount() > 0)
             try {
                 while (cursor.moveToNext()) {
-                    int j1 = cursor.getColumnIndex(s[18]);
-                    i = cursor.getInt(j1);
+                    int column = cursor.getColumnIndex(s[18]);
+                    count = cursor.getInt(column);
                 }
             }
             finally {
@@ -540,8 +540,8 @@ public final class ConversationStore {
         else
         if (cursor != null)
             cursor.close();
-        Logger2.debug(s[6], (new StringBuilder()).append(s[17]).append(i).toString());
-        return i;
+        Logger.debug(s[6], s[17] + count);
+        return count;
     }
 
     static
@@ -580,11 +580,11 @@ public final class ConversationStore {
         lock = new Object();
     }
 
-    static final class ConversationStore$1 implements Continuation {
+    static final class SaveConversation implements Continuation {
 
         private static final String s[];
         final ContentValues values;
-        final Conversation2 conversation;
+        final InternalConversation conversation;
 
         static
         {
@@ -621,10 +621,10 @@ public final class ConversationStore {
             s = strings;
         }
 
-        ConversationStore$1(ContentValues contentvalues, Conversation2 conversation2)
+        SaveConversation(ContentValues contentvalues, InternalConversation conversation)
         {
             values = contentvalues;
-            conversation = conversation2;
+            this.conversation = conversation;
         }
 
         @Override
@@ -632,11 +632,11 @@ public final class ConversationStore {
             throws Exception
         {
             return ((Boolean) task.getResult()).booleanValue() ? AsyncSqlHelper.updateAsync(s[0], values, s[1], new String[0])
-                    : AsyncSqlHelper.insertAsync(s[0], values).continueWith(new ConversationStore$1$1(this));
+                    : AsyncSqlHelper.insertAsync(s[0], values).continueWith(new InsertSucceeded(this));
         }
     }
 
-    static final class ConversationStore$3 implements Continuation {
+    static final class HasRows implements Continuation {
 
         private static final String s[];
 
@@ -679,28 +679,28 @@ public final class ConversationStore {
         public final Object then(Task task)
             throws Exception
         {
-            Logger2.debug(s[0], (new StringBuilder()).append(s[1]).append(((Integer) task.getResult()).intValue() > 0).toString());
+            Logger.debug(s[0], s[1] + (((Integer) task.getResult()).intValue() > 0));
             return ((Integer) task.getResult()).intValue() > 0;
         }
     }
 
     // Counts the rows a query found.
-    static final class ConversationStore$4 implements Continuation {
+    static final class CountRows implements Continuation {
 
         @Override
         public final Object then(Task task)
             throws Exception
         {
-            return Integer.valueOf(readCount((Cursor) task.getResult()));
+            return readCount((Cursor) task.getResult());
         }
     }
 
     // Tells whether the conversation's row was inserted.
-    static final class ConversationStore$1$1 implements Continuation {
+    static final class InsertSucceeded implements Continuation {
 
-        final ConversationStore$1 parent;
+        final SaveConversation parent;
 
-        ConversationStore$1$1(ConversationStore$1 parent)
+        InsertSucceeded(SaveConversation parent)
         {
             this.parent = parent;
         }
@@ -709,7 +709,7 @@ public final class ConversationStore {
         public final Object then(Task task)
             throws Exception
         {
-            return Boolean.valueOf(((Long) task.getResult()).longValue() >= 0L);
+            return ((Long) task.getResult()).longValue() >= 0L;
         }
     }
 }

@@ -1,6 +1,6 @@
 package cn.zensaro.biz.conversation2;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
 /** Told when the id set kept for a sync key was trimmed, so older ids under it are no longer known. */
 public final class EventSyncHandler {
@@ -11,6 +11,6 @@ public final class EventSyncHandler {
     }
 
     public static void onTrimmed(String key) {
-        Logger2.info(TAG, "trimmed " + key);
+        Logger.info(TAG, "trimmed " + key);
     }
 }

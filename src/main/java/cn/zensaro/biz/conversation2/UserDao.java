@@ -12,7 +12,7 @@ import cn.zensaro.biz.conversation.UserCache;
 import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.biz.send.HashUtil;
 import cn.zensaro.biz.send.SdkState;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import bolts.Continuation;
 import bolts.Task;
 import cn.zensaro.core.config.IdGenerator;
@@ -445,14 +445,14 @@ public final class UserDao {
     }
 
     public static Task<Boolean> updateUserById(ContentValues cv, long userID) {
-        return !CallbackHelper.checkInitialized(UserDao.strings[1])?Task.forResult(Boolean.valueOf(false)):AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[2]}), new String[]{String.valueOf(userID)}).continueWith(new Continuation() {
+        return !CallbackHelper.checkInitialized(UserDao.strings[1])?Task.forResult(false):AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[2]}), new String[]{String.valueOf(userID)}).continueWith(new Continuation() {
             public final Object then(Task task) throws Exception {
                 boolean ret = ((Boolean)task.getResult()).booleanValue();
                 if(ret) {
                     UserDao.syncUserCaches(UserCache.getInstance().getUser(userID), cv);
                 }
 
-                return Boolean.valueOf(ret);
+                return ret;
             }
         });
     }
@@ -460,18 +460,18 @@ public final class UserDao {
     public static Task<Boolean> saveUser(final InternalUser user) {
         Task ret = null;
         if(user == null) {
-            Logger2.fatal(UserDao.strings[6], UserDao.strings[15]);
-            ret = Task.forResult(Boolean.valueOf(false));
+            Logger.fatal(UserDao.strings[6], UserDao.strings[15]);
+            ret = Task.forResult(false);
         }
         else {
             normalizeGender(user);
             final String userName = user.getUserName();
             final String appKey = user.getAppKey();
             return (!CallbackHelper.checkInitialized(UserDao.strings[14]) ?
-                    Task.forResult(Boolean.valueOf(false)) :
+                    Task.forResult(false) :
                     AsyncSqlHelper.rawQueryAsync(UserDao.strings[17] + HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[]{userName, appKey}).continueWith(new Continuation() {
                         public final Object then(Task task) {
-                            return Boolean.valueOf(UserDao.hasRows((Cursor)task.getResult()));
+                            return UserDao.hasRows((Cursor)task.getResult());
                         }
                     })).continueWithTask(new Continuation() {
                         public final Object then(Task task) {
@@ -485,11 +485,11 @@ public final class UserDao {
                                                 UserDao.syncUserCaches(user, cv);
                                             }
 
-                                            return Boolean.valueOf(updated);
+                                            return updated;
                                         }
                                     });
                                 }
-                                return Task.forResult(Boolean.valueOf(false));
+                                return Task.forResult(false);
                             }
                             else {
                                 ContentValues cv = UserDao.toContentValues(user, true, true, true);
@@ -509,7 +509,7 @@ public final class UserDao {
                                             b = true;
                                         }
 
-                                        return Boolean.valueOf(b);
+                                        return b;
                                     }
                                 });
                             }
@@ -522,7 +522,7 @@ public final class UserDao {
 
     public static Task<Boolean> updateUsersByIds(final Collection<Long> userIds, final ContentValues cv) {
         Task ret = !CallbackHelper.checkInitialized(UserDao.strings[1]) || userIds == null || userIds.isEmpty() ?
-                Task.forResult(Boolean.valueOf(false)) :
+                Task.forResult(false) :
                 AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildInClause(UserDao.strings[2], userIds), null).continueWith(new Continuation() {
                     public final Object then(Task task) {
                         if(((Boolean)task.getResult()).booleanValue()) {
@@ -625,14 +625,14 @@ public final class UserDao {
             }
 
             public final Object execInTransaction(HttpCleaner db) throws JMessageException {
-                Logger2.debug(logStrings[2], logStrings[0]);
+                Logger.debug(logStrings[2], logStrings[0]);
                 Iterator userIter = users.iterator();
                 while(userIter.hasNext()) {
                     InternalUser user = ((InternalUser)userIter.next());
                     UserDao.upsertUser(user, isMainUser, readNote, needUpdateBlack, groupBy);
                 }
 
-                Logger2.debug(logStrings[2], logStrings[1]);
+                Logger.debug(logStrings[2], logStrings[1]);
                 return null;
             }
         });
@@ -666,7 +666,7 @@ public final class UserDao {
             try {
                 while(cursor.moveToNext()) {
                     iu = UserDao.readUser(cursor);
-                    map.put(Long.valueOf(iu.getUserID()), iu);
+                    map.put(iu.getUserID(), iu);
                 }
             }
             finally {
@@ -688,7 +688,7 @@ public final class UserDao {
             String inClause = HashUtil.buildInClause(UserDao.strings[2], keys);
             String sql;
             if(TextUtils.isEmpty(inClause)) {
-                Logger2.debug(UserDao.strings[6], UserDao.strings[7]);
+                Logger.debug(UserDao.strings[6], UserDao.strings[7]);
                 sql = null;
             }
             else {
@@ -696,7 +696,7 @@ public final class UserDao {
             }
 
             if(sql == null) {
-                Logger2.warn(UserDao.strings[6], UserDao.strings[4]);
+                Logger.warn(UserDao.strings[6], UserDao.strings[4]);
             }
             else {
                 Cursor cursor = AsyncSqlHelper.rawQuery(sql, null);
@@ -708,7 +708,7 @@ public final class UserDao {
     public static boolean upsertUser(InternalUser user, boolean isMainUser, boolean readNote, boolean needUpdateBlack, boolean groupBy) {
         boolean success = false;
         if(user == null) {
-            Logger2.fatal(UserDao.strings[6], UserDao.strings[42]);
+            Logger.fatal(UserDao.strings[6], UserDao.strings[42]);
         }
         else {
             normalizeGender(user);
@@ -779,11 +779,11 @@ public final class UserDao {
 
                 String userName = user.getUserName();
                 if(!CallbackHelper.checkInitialized(UserDao.strings[35])) {
-                    Task.forResult(Boolean.valueOf(false));
+                    Task.forResult(false);
                 }
                 else if(userName == null) {
-                    Logger2.error(UserDao.strings[6], UserDao.strings[28]);
-                    Task.forResult(Boolean.valueOf(false));
+                    Logger.error(UserDao.strings[6], UserDao.strings[28]);
+                    Task.forResult(false);
                 }
                 else {
                     ContentValues cv = new ContentValues();
@@ -836,14 +836,14 @@ public final class UserDao {
             String newNickname = cv.getAsString(UserDao.strings[21]);
             String newNotename = cv.getAsString(UserDao.strings[25]);
             if(!TextUtils.isEmpty(newNotename)) {
-                Logger2.debug(UserDao.strings[6], UserDao.strings[20]);
+                Logger.debug(UserDao.strings[6], UserDao.strings[20]);
                 noteOrNickName = newNotename;
                 shouldUpdate = true;
             }
             else if(!TextUtils.isEmpty(newNickname)) {
                 String noteName = UserDao.queryString(UserDao.strings[2], new String[]{String.valueOf(userID)}, UserDao.strings[25]);
                 if(TextUtils.isEmpty(noteName)) {
-                    Logger2.debug(UserDao.strings[6], UserDao.strings[19]);
+                    Logger.debug(UserDao.strings[6], UserDao.strings[19]);
                     noteOrNickName = newNickname;
                     shouldUpdate = true;
                 }
@@ -855,7 +855,7 @@ public final class UserDao {
             else if(newNotename != null) {
                 String nickname = UserDao.queryString(UserDao.strings[2], new String[]{String.valueOf(userID)}, UserDao.strings[21]);
                 if(!TextUtils.isEmpty(nickname)) {
-                    Logger2.debug(UserDao.strings[6], UserDao.strings[22]);
+                    Logger.debug(UserDao.strings[6], UserDao.strings[22]);
                     noteOrNickName = nickname;
                     shouldUpdate = true;
                 }
@@ -870,12 +870,12 @@ public final class UserDao {
             }
 
             if(shouldUpdate) {
-                Logger2.debug(UserDao.strings[6], UserDao.strings[26] + noteOrNickName);
+                Logger.debug(UserDao.strings[6], UserDao.strings[26] + noteOrNickName);
                 ConversationManager.getInstance().updateTitle(ConversationType.single, userName, appKey, noteOrNickName);
             }
 
             if(user.getAvatarFile() != null) {
-                Logger2.debug(UserDao.strings[6], UserDao.strings[23] + user.getAvatarFile());
+                Logger.debug(UserDao.strings[6], UserDao.strings[23] + user.getAvatarFile());
                 ConversationManager.getInstance().updateAvatarPath(ConversationType.single, userName, appKey, user.getAvatarFile().getAbsolutePath());
             }
 

@@ -12,14 +12,14 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import de.greenrobot.event.EventBus;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import bolts.Continuation;
 import bolts.Task;
 import cn.zensaro.util.MessageQueue;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.BizConfig;
 import cn.zensaro.biz.chatroom.GroupEntity;
-import cn.zensaro.biz.chatroom.Conversation2;
+import cn.zensaro.biz.chatroom.InternalConversation;
 import cn.zensaro.biz.chatroom.InternalMessage;
 import cn.zensaro.biz.chatroom.InternalUser;
 import cn.zensaro.biz.conversation.ConversationManager;
@@ -102,13 +102,13 @@ public final class NotificationHelper
   {
     if (!CallbackHelper.checkUserId(STRINGS[50]))
     {
-      Logger2.error(STRINGS[6], STRINGS[46]);
+      Logger.error(STRINGS[6], STRINGS[46]);
       return null;
     }
 
     MessageProto.MessageMeta meta = msgProto.getMeta();
-    Logger2.debug(STRINGS[6], STRINGS[45] + meta.getKey().toStringUtf8());
-    Logger2.debug(STRINGS[6], STRINGS[47] + msgProto.getRoute().getSource() + STRINGS[48] + msgProto.getRoute().getDomain() + STRINGS[49] + msgProto.getRoute().getDestination());
+    Logger.debug(STRINGS[6], STRINGS[45] + meta.getKey().toStringUtf8());
+    Logger.debug(STRINGS[6], STRINGS[47] + msgProto.getRoute().getSource() + STRINGS[48] + msgProto.getRoute().getDomain() + STRINGS[49] + msgProto.getRoute().getDestination());
     InternalMessage msg = (InternalMessage)MessageBuilder.fromProtoMessage(msgProto, messageFlag);
     if ((msg != null) && (!downloadMediaIfNeeded(msg, notify, true, false))) enqueue(msg, notify, true);
 
@@ -143,13 +143,13 @@ public final class NotificationHelper
   {
     if (!this.running.get())
     {
-      Logger2.debug(STRINGS[6], STRINGS[43] + this.pendingQueue.size);
+      Logger.debug(STRINGS[6], STRINGS[43] + this.pendingQueue.size);
 
       this.pendingQueue.put(new PendingMessage(msg, notify, markRead));
     }
     else
     {
-      Logger2.debug(STRINGS[6], STRINGS[44]);
+      Logger.debug(STRINGS[6], STRINGS[44]);
       handleMessage(msg, notify, markRead);
     }
   }
@@ -186,7 +186,7 @@ public final class NotificationHelper
   {
     if (AppContext.stopped)
     {
-      Logger2.debug(STRINGS[6], STRINGS[31]);
+      Logger.debug(STRINGS[6], STRINGS[31]);
       return;
     }
     boolean isGlobalNoDisturb = 1 == BizConfig.getNoDisturbGlobal();
@@ -233,11 +233,11 @@ public final class NotificationHelper
     }
 
     Notification n = null;
-    Conversation2 conv = ConversationManager.getInstance().getOrCreateConversation(msg.getTargetType(), msg.getTargetID(), msg.getTargetAppKey());
+    InternalConversation conv = ConversationManager.getInstance().getOrCreateConversation(msg.getTargetType(), msg.getTargetID(), msg.getTargetAppKey());
 
     if (conv == null)
     {
-      Logger2.warn(STRINGS[6], STRINGS[8]);
+      Logger.warn(STRINGS[6], STRINGS[8]);
       return;
     }
     int unreadCnt = conv.getUnReadMsgCnt();
@@ -253,7 +253,7 @@ public final class NotificationHelper
     }
 
     String title = name;
-    String extraInfo = unreadCnt > 1 ? String.format(Locale.CHINA, STRINGS[22], new Object[] { Integer.valueOf(unreadCnt) }) : "";
+    String extraInfo = unreadCnt > 1 ? String.format(Locale.CHINA, STRINGS[22], new Object[] { unreadCnt }) : "";
     if (ConversationType.group == conv.getType())
     {
       GroupEntity groupEntity = (GroupEntity)conv.getTargetInfo();
@@ -288,11 +288,11 @@ public final class NotificationHelper
           atString = atString + msg.getMessageSendingOptions().getNotificationAtPrefix();
         }
 
-        Logger2.debug(STRINGS[6], STRINGS[37] + msg.isAtMe() + STRINGS[36] + msg.isAtAll() + STRINGS[33] + msg.getMessageSendingOptions().getNotificationAtPrefix());
+        Logger.debug(STRINGS[6], STRINGS[37] + msg.isAtMe() + STRINGS[36] + msg.isAtAll() + STRINGS[33] + msg.getMessageSendingOptions().getNotificationAtPrefix());
 
         text = atString + msg.getMessageSendingOptions().getNotificationText();
 
-        Logger2.debug(STRINGS[6], STRINGS[35] + text);
+        Logger.debug(STRINGS[6], STRINGS[35] + text);
 
         ticker = text;
       }
@@ -372,13 +372,13 @@ public final class NotificationHelper
           Constructor constructor = reflectedClass.getConstructor(new Class[] { String.class, CharSequence.class, Integer.TYPE });
 
           Object reflectedObject = constructor.newInstance(new Object[] { flagKey, 
-            flagLabel, Integer.valueOf(3) });
+            flagLabel, 3 });
 
           boolean hasFlag2 = (notifyFlag & 0x2) != 0;
-          reflectedClass.getMethod(STRINGS[9], new Class[] { Boolean.TYPE }).invoke(reflectedObject, new Object[] { Boolean.valueOf(hasFlag2) });
+          reflectedClass.getMethod(STRINGS[9], new Class[] { Boolean.TYPE }).invoke(reflectedObject, new Object[] { hasFlag2 });
 
           boolean hasFlag4 = (notifyFlag & 0x4) != 0;
-          reflectedClass.getMethod(STRINGS[4], new Class[] { Boolean.TYPE }).invoke(reflectedObject, new Object[] { Boolean.valueOf(hasFlag4) });
+          reflectedClass.getMethod(STRINGS[4], new Class[] { Boolean.TYPE }).invoke(reflectedObject, new Object[] { hasFlag4 });
 
           boolean hasFlag1 = (notifyFlag & 0x1) != 0;
           if (!hasFlag1) {
@@ -433,11 +433,11 @@ public final class NotificationHelper
   {
     if (msg == null)
     {
-      Logger2.info(STRINGS[6], STRINGS[56]);
+      Logger.info(STRINGS[6], STRINGS[56]);
       return;
     }
 
-    Conversation2 conv = ConversationManager.getInstance().getOrCreateConversation(msg.getTargetType(), msg.getTargetID(), msg.getTargetAppKey());
+    InternalConversation conv = ConversationManager.getInstance().getOrCreateConversation(msg.getTargetType(), msg.getTargetID(), msg.getTargetAppKey());
 
     if (conv != null)
     {
@@ -451,7 +451,7 @@ public final class NotificationHelper
         }
         catch (NumberFormatException e)
         {
-          Logger2.fatal(STRINGS[6], STRINGS[55]);
+          Logger.fatal(STRINGS[6], STRINGS[55]);
           return;
         }
 
@@ -482,7 +482,7 @@ public final class NotificationHelper
 
         if ((fromUser != null) && (msg.getSenderUserInfoMTime() > fromUser.getmTime()))
         {
-          Logger2.debug(STRINGS[6], STRINGS[54]);
+          Logger.debug(STRINGS[6], STRINGS[54]);
 
           new GetUserInfoTask(fromUser.getUserID(), null, true, false, false).execute();
         }
@@ -497,14 +497,14 @@ public final class NotificationHelper
         showNotification(msg);
       }
     }
-    else Logger2.debug(STRINGS[6], STRINGS[58]);
+    else Logger.debug(STRINGS[6], STRINGS[58]);
   }
 
   public final Task<Collection<InternalMessage>> receiveMessages(long fromAppSeqNo, List<MessageProto.ChatMessage> protos, Map<Long, MemberInfo> groupMemberInfo, final Collection<Long> notifyMessages, Collection<Long> readMessages)
   {
     if (!CallbackHelper.checkUserId(STRINGS[53]))
     {
-      Logger2.error(STRINGS[6], STRINGS[52]);
+      Logger.error(STRINGS[6], STRINGS[52]);
       return Task.forResult(null);
     }
 
@@ -545,12 +545,12 @@ public final class NotificationHelper
   {
     if (!CallbackHelper.checkUserId(STRINGS[40]))
     {
-      Logger2.error(STRINGS[6], STRINGS[41]);
+      Logger.error(STRINGS[6], STRINGS[41]);
       return null;
     }
 
     String cid = request.getKey().toStringUtf8();
-    Logger2.debug(STRINGS[6], STRINGS[42] + cid);
+    Logger.debug(STRINGS[6], STRINGS[42] + cid);
 
     InternalMessage message = (InternalMessage)MessageBuilder.fromSyncMessage(request, msgLevel);
 
@@ -597,13 +597,13 @@ public final class NotificationHelper
     this.running.set(true);
 
     if (this.running.get()) {
-      Logger2.debug(STRINGS[6], STRINGS[51] + this.pendingQueue.size);
+      Logger.debug(STRINGS[6], STRINGS[51] + this.pendingQueue.size);
       new Thread(new Runnable()
       {
         @Override
         public final void run() {
           while (NotificationHelper.this.pendingQueue.hasNext()) {
-            Logger2.debug(WORKER_STRINGS[0], WORKER_STRINGS[1] + NotificationHelper.this.pendingQueue.size);
+            Logger.debug(WORKER_STRINGS[0], WORKER_STRINGS[1] + NotificationHelper.this.pendingQueue.size);
 
             NotificationHelper.PendingMessage pm = (NotificationHelper.PendingMessage)NotificationHelper.this.pendingQueue.take();
 
@@ -636,11 +636,11 @@ public final class NotificationHelper
       String userName = this.message.getTargetID();
       ConversationType convType = this.message.getTargetType();
 
-      Conversation2 conv = ConversationManager.getInstance().getOrCreateConversation(convType, userName, this.message.getTargetAppKey());
+      InternalConversation conv = ConversationManager.getInstance().getOrCreateConversation(convType, userName, this.message.getTargetAppKey());
 
       if (conv == null)
       {
-        Logger2.warn(CALLBACK_STRINGS[0], CALLBACK_STRINGS[1]);
+        Logger.warn(CALLBACK_STRINGS[0], CALLBACK_STRINGS[1]);
       }
       else {
         if (!(this.message.getContent() instanceof CompoundContent))

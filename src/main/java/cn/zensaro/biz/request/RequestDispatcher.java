@@ -7,7 +7,7 @@ import android.os.Looper;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.BizConfig;
 import cn.zensaro.biz.cache.CacheManager;
-import cn.zensaro.biz.chatroom.Conversation2;
+import cn.zensaro.biz.chatroom.InternalConversation;
 import cn.zensaro.biz.chatroom.InternalMessage;
 import cn.zensaro.biz.conversation.ConversationManager;
 import cn.zensaro.biz.conversation.GroupInfoCache;
@@ -89,7 +89,7 @@ import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.biz.send.HashUtil;
 import cn.zensaro.biz.send.MessageQueue;
 import cn.zensaro.biz.send.SdkState;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import bolts.Task;
 import cn.zensaro.util.CancelChecker;
 import cn.zensaro.storage.db.HttpCleaner;
@@ -194,13 +194,12 @@ public final class RequestDispatcher {
     public static void enterChatRoom(ChatRoomInfo chatRoomInfo, long event, RequestCallback<Conversation> callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[45]);
+            Logger.error(STRINGS[1], STRINGS[45]);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
             EnterChatRoomTask task = new EnterChatRoomTask(chatRoomInfo, uid, event);
             task.setCallback(callback);
             RequestDispatcher.pendingRequests.put(event, task);
-            Context context = AppContext.context;
             RequestExecutor.execute(task, null);
         }
     }
@@ -209,24 +208,23 @@ public final class RequestDispatcher {
             callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[18]);
+            Logger.error(STRINGS[1], STRINGS[18]);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
             ExitChatRoomTask task = new ExitChatRoomTask(roomId, uid, event);
             task.setCallback(callback);
             RequestDispatcher.pendingRequests.put(event, task);
-            Context context = AppContext.context;
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void sendCustomMessage(long messageId, long lastConversationId,
-                                         Conversation2 conversation, Message inConvMsg, BasicCallback callback) {
+    public static void sendCustomMessage(long messageId, long requestId,
+                                         InternalConversation conversation, Message inConvMsg, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(0L != uid){
-            SendCustomMessageTask task = new SendCustomMessageTask(messageId, uid, lastConversationId, conversation, (InternalMessage) inConvMsg);
+            SendCustomMessageTask task = new SendCustomMessageTask(messageId, uid, requestId, conversation, (InternalMessage) inConvMsg);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lastConversationId, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }else{
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
@@ -237,10 +235,10 @@ public final class RequestDispatcher {
                                        final BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[37] + userId);
+            Logger.error(STRINGS[1], STRINGS[37] + userId);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else if(uid == userId){
-            Logger2.error(STRINGS[1], STRINGS[38] + uid);
+            Logger.error(STRINGS[1], STRINGS[38] + uid);
             CallbackHelper.dispatchResult(callback, 871317, STRINGS[5]);
         }else {
             UserRequestTask task = new UserRequestTask(userId, requestId, uid);
@@ -260,15 +258,15 @@ public final class RequestDispatcher {
         return buildAndSend(roomId, options, msg, eventId, cancelChecker);
     }
 
-    public static MessageResult sendMessageWithOptionsFirst(long roomId, MessageSendingOptions options2, final Message msg,
+    public static MessageResult sendMessageWithOptionsFirst(long roomId, MessageSendingOptions options, final Message msg,
                                                        long eventId, CancelChecker cancelChecker) {
-        return RequestDispatcher.buildAndSend(roomId, options2, msg, eventId, cancelChecker);
+        return RequestDispatcher.buildAndSend(roomId, options, msg, eventId, cancelChecker);
     }
 
     public static void sendMessageReceipt(final Conversation conv, final int receipt, final long lastMsgId) {
         long uid = BizConfig.getCurrentUserId();
         if (0L == uid || 0 == receipt) {
-            Logger2.warn(STRINGS[1], STRINGS[25] + uid
+            Logger.warn(STRINGS[1], STRINGS[25] + uid
                     + STRINGS[27] + receipt);
         }else{
             long id = 0L;
@@ -286,11 +284,10 @@ public final class RequestDispatcher {
                     break;
                 }
                 case chatroom:
-                    Logger2.debug(STRINGS[1], STRINGS[26]);
+                    Logger.debug(STRINGS[1], STRINGS[26]);
                     return;
             }
             SendReceiptTask task = new SendReceiptTask(id, atUserFlag, receipt, lastMsgId, uid);
-            Context context = AppContext.context;
             RequestExecutor.execute(task, null);
         }
     }
@@ -336,341 +333,339 @@ public final class RequestDispatcher {
     }
 
     public static void updateUserInfo(long invitation, String date, String number,
-            String currency, long count, BasicCallback callback) {
-        long time = BizConfig.getCurrentUserId();
-        if(time == 0L){
-            Logger2.error(STRINGS[1], STRINGS[30]
-                    + time);
+            String currency, long requestId, BasicCallback callback) {
+        long uid = BizConfig.getCurrentUserId();
+        if(uid == 0L){
+            Logger.error(STRINGS[1], STRINGS[30]
+                    + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            UpdateUserInfoTask task = new UpdateUserInfoTask(invitation,date,number,currency,count, time);
+            UpdateUserInfoTask task = new UpdateUserInfoTask(invitation,date,number,currency,requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(count, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
     public static void updateUserDescription(long invitation, int type, String number,
-                                             long timeout, final BasicCallback callback) {
+                                             long requestId, final BasicCallback callback) {
         long userId = BizConfig.getCurrentUserId();
         if(userId == 0L){
-            Logger2.error(STRINGS[1], STRINGS[34]
+            Logger.error(STRINGS[1], STRINGS[34]
                     + userId);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else {
-            UpdateUserDescriptionTask task = new UpdateUserDescriptionTask(invitation, type, number, timeout, userId);
+            UpdateUserDescriptionTask task = new UpdateUserDescriptionTask(invitation, type, number, requestId, userId);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(timeout, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void updateAlias(long invitation, int type, String number, long timeout, BasicCallback callback) {
+    public static void updateAlias(long userId, int type, String number, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[7]);
+            Logger.error(STRINGS[1], STRINGS[7]);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
-        }else if(invitation == uid){
-            Logger2.error(STRINGS[1], STRINGS[6]
+        }else if(userId == uid){
+            Logger.error(STRINGS[1], STRINGS[6]
                     + uid);
             CallbackHelper.dispatchResult(callback, 871317, STRINGS[5]);
         }else {
-            SetAliasTask task = new SetAliasTask(invitation, type, number, timeout, uid);
+            SetAliasTask task = new SetAliasTask(userId, type, number, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(timeout, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static boolean setTag(String tag, long timeout) {
+    public static boolean setTag(String tag, long requestId) {
         boolean result = true;
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
             result = false;
         }else{
-            SetTagTask task = new SetTagTask(tag, timeout, uid);
-            RequestDispatcher.pendingRequests.put(timeout, task);
+            SetTagTask task = new SetTagTask(tag, requestId, uid);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
         return result;
     }
 
-    public static void setNoDisturb(long invitation, int type, boolean start, long timeout, BasicCallback callback) {
+    public static void setNoDisturb(long invitation, int type, boolean start, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[42] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            SetNoDisturbTask task = new SetNoDisturbTask(invitation, type, start, timeout, uid);
+            SetNoDisturbTask task = new SetNoDisturbTask(invitation, type, start, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(timeout, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void fetchUserInfo(int index, final long timeout, BasicCallback callback) {
+    public static void fetchUserInfo(int index, final long requestId, BasicCallback callback) {
         final long uid = BizConfig.getCurrentUserId();
         if (uid == 0L) {
-            Logger2.error(STRINGS[1], STRINGS[46]);
+            Logger.error(STRINGS[1], STRINGS[46]);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         } else {
             PendingRequest task = null;
             if (index == 1) {
-                task = new FetchUserInfoTask(timeout, uid);
+                task = new FetchUserInfoTask(requestId, uid);
             } else {
-                task = new GetUserInfoTask2(timeout, uid);
+                task = new GetUserInfoTask2(requestId, uid);
             }
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(timeout, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void removeBlacklistUsers(final List<Long> arrlid, final long lsit, final BasicCallback callback) {
+    public static void removeBlacklistUsers(final List<Long> userIds, final long requestId, final BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[35] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
-        }else if(arrlid.contains(uid)){
-            Logger2.error(STRINGS[1],
+        }else if(userIds.contains(uid)){
+            Logger.error(STRINGS[1],
                     STRINGS[35] + uid);
             CallbackHelper.dispatchResult(callback, 871317, STRINGS[5]);
         }else {
-        	RemoveBlacklistUsersTask task = new RemoveBlacklistUsersTask(arrlid, lsit, uid);
+        	RemoveBlacklistUsersTask task = new RemoveBlacklistUsersTask(userIds, requestId, uid);
         	task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
         	RequestExecutor.execute(task, null);
         }
     }
 
-    public static void addBlacklistUsers(List<Long> arrlid, long lsit, BasicCallback callback) {
+    public static void addBlacklistUsers(List<Long> userIds, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[28] + uid);
+            Logger.error(STRINGS[1], STRINGS[28] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
-        } else if(arrlid.contains(uid)){
-            Logger2.error(STRINGS[1], STRINGS[28] + uid);
+        } else if(userIds.contains(uid)){
+            Logger.error(STRINGS[1], STRINGS[28] + uid);
             CallbackHelper.dispatchResult(callback, 871317, STRINGS[5]);
         }else{
-            AddBlacklistTask task = new AddBlacklistTask(arrlid,lsit,uid);
+            AddBlacklistTask task = new AddBlacklistTask(userIds,requestId,uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
 
     }
 
-    public static void addFriend(long lid, long lsit, BasicCallback callback) {
+    public static void addFriend(long userId, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[20]);
+            Logger.error(STRINGS[1], STRINGS[20]);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
-        }else if(lid == uid){
-            Logger2.error(STRINGS[1], STRINGS[19] + uid);
+        }else if(userId == uid){
+            Logger.error(STRINGS[1], STRINGS[19] + uid);
             CallbackHelper.dispatchResult(callback, 871317, STRINGS[5]);
         }else {
-            AddFriendTask task = new AddFriendTask(lid, lsit, uid);
+            AddFriendTask task = new AddFriendTask(userId, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void removeFriend(long lid, long lsit, BasicCallback callback) {
+    public static void removeFriend(long userId, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[68] + uid);
+            Logger.error(STRINGS[1], STRINGS[68] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else {
-            RemoveFriendTask task = new RemoveFriendTask(lid, lsit, uid);
+            RemoveFriendTask task = new RemoveFriendTask(userId, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void unblockUser(long lid, long lsit, BasicCallback callback) {
+    public static void unblockUser(long userId, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[10] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else {
-            UnblockUserTask task = new UnblockUserTask(lid, lsit, uid);
+            UnblockUserTask task = new UnblockUserTask(userId, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void updateUserFlag(long lid, int number, long lsit, BasicCallback callback) {
+    public static void updateUserFlag(long lid, int number, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[16] + uid);
+            Logger.error(STRINGS[1], STRINGS[16] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else {
-            UpdateGroupAttributeTask task = new UpdateGroupAttributeTask(lid, number, lsit, uid);
+            UpdateGroupAttributeTask task = new UpdateGroupAttributeTask(lid, number, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void setGroupMute(long lid, long lsit, BasicCallback callback) {
+    public static void setGroupMute(long groupId, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
-                    STRINGS[24] + lid);
+            Logger.error(STRINGS[1],
+                    STRINGS[24] + groupId);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else {
-            SetGroupMuteTask task = new SetGroupMuteTask(lid, lsit, uid);
+            SetGroupMuteTask task = new SetGroupMuteTask(groupId, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void updateGroupInfo(long lid, long number, long lsit, long count, int timeout, String currency,
-                                       long invitation, BasicCallback callback) {
+    public static void updateGroupInfo(long groupId, long number, long lsit, long count, int timeout, String currency,
+                                       long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[21] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            UpdateGroupInfoTask task = new UpdateGroupInfoTask(lid,number,lsit,count,timeout,currency,invitation,uid);
+            UpdateGroupInfoTask task = new UpdateGroupInfoTask(groupId,number,lsit,count,timeout,currency,requestId,uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(invitation, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
     public static void createGroupChat(final String date, final String count, final Integer app, final int number, final int key, final String filePath,
-                                       final long limit, final CreateGroupCallback callback) {
+                                       final long requestId, final CreateGroupCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[40] + uid);
+            Logger.error(STRINGS[1], STRINGS[40] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            CreateGroupChatTask task = new CreateGroupChatTask(date,count,app,key,number,filePath,limit,uid);
+            CreateGroupChatTask task = new CreateGroupChatTask(date,count,app,key,number,filePath,requestId,uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(limit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void addGroupAdmins(long lid, Collection<Long> arrlid, long lsit, BasicCallback callback) {
+    public static void addGroupAdmins(long groupId, Collection<Long> userIds, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[63] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            AddAdminsTask task = new AddAdminsTask(lid, arrlid,uid,lsit);
+            AddAdminsTask task = new AddAdminsTask(groupId, userIds,uid,requestId);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
-            Context context = AppContext.context;
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void setGroupAdmins(long invitation, List<Long> arrlid, long lid, final BasicCallback callback) {
+    public static void setGroupAdmins(long invitation, List<Long> userIds, long requestId, final BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[53] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else {
-            SetGroupAdminsTask task = new SetGroupAdminsTask(invitation,arrlid,lid,uid);
+            SetGroupAdminsTask task = new SetGroupAdminsTask(invitation,userIds,requestId,uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lid, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void approveGroupRequests(Collection<GroupApprovalEvent> requests, long errorCode, BasicCallback callback) {
+    public static void approveGroupRequests(Collection<GroupApprovalEvent> requests, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[52] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            ApproveGroupRequestsTask task = new ApproveGroupRequestsTask(requests,uid,errorCode);
+            ApproveGroupRequestsTask task = new ApproveGroupRequestsTask(requests,uid,requestId);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(errorCode, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void exitGroup(long lid, long lsit, BasicCallback callback) {
+    public static void exitGroup(long groupId, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[44] + lid);
+            Logger.error(STRINGS[1], STRINGS[44] + groupId);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            ExitGroupTask task = new ExitGroupTask(lid, lsit, uid);
+            ExitGroupTask task = new ExitGroupTask(groupId, requestId, uid);
             task.setCallback(callback);
-            pendingRequests.put(lsit, task);
+            pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void dismissGroup(long lid, long lsit, BasicCallback callback) {
+    public static void dismissGroup(long groupId, long requestId, BasicCallback callback) {
 
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
-                    STRINGS[31] + lid);
+            Logger.error(STRINGS[1],
+                    STRINGS[31] + groupId);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            DismissGroupTask task = new DismissGroupTask(lid, lsit, uid);
+            DismissGroupTask task = new DismissGroupTask(groupId, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void removeGroupMembers(final long timeout, List<Long> arrlid, final long errorCode, BasicCallback callback) {
+    public static void removeGroupMembers(final long timeout, List<Long> userIds, final long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[43] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            RemoveMembersTask task = new RemoveMembersTask(timeout, arrlid,errorCode,uid);
+            RemoveMembersTask task = new RemoveMembersTask(timeout, userIds,requestId,uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(errorCode, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void addGroupMembers(long errorCode, long timeout, Collection<Long> arrlid, long lsit, BasicCallback callback) {
+    public static void addGroupMembers(long errorCode, long timeout, Collection<Long> userIds, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[33] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else {
-            AddGroupMembersTask task = new AddGroupMembersTask(errorCode, timeout, arrlid, uid, lsit);
+            AddGroupMembersTask task = new AddGroupMembersTask(errorCode, timeout, userIds, uid, requestId);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
-            Context context = AppContext.context;
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void updateGroupMembers(long errorCode, boolean date, List<Long> arrlid, long lsit, BasicCallback callback) {
+    public static void updateGroupMembers(long errorCode, boolean date, List<Long> userIds, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[29] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            UpdateGroupMembersTask task = new UpdateGroupMembersTask(errorCode, date, arrlid, lsit, uid);
+            UpdateGroupMembersTask task = new UpdateGroupMembersTask(errorCode, date, userIds, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
@@ -678,7 +673,7 @@ public final class RequestDispatcher {
     public static void updateMemberAttribute(long ownerId, long memberId, String value, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[67] + uid);
+            Logger.error(STRINGS[1], STRINGS[67] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
             UpdateMemberAttributeTask task = new UpdateMemberAttributeTask(ownerId, memberId, value, requestId, uid);
@@ -693,113 +688,109 @@ public final class RequestDispatcher {
         RequestExecutor.execute(new SetMemberTagTask(invitation, lid, uid), null);
     }
 
-    public static void setMemberRole(long errorCode, int callId, long timeout, BasicCallback callback) {
+    public static void setMemberRole(long errorCode, int callId, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[51] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            SetMemberRoleTask task = new SetMemberRoleTask(errorCode, callId, timeout, uid);
+            SetMemberRoleTask task = new SetMemberRoleTask(errorCode, callId, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(timeout, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void inviteMembers(final long peerId, long errorCode, Collection<Long> arrlid, long timeout, final BasicCallback callback) {
+    public static void inviteMembers(final long peerId, long errorCode, Collection<Long> userIds, long requestId, final BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[9] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            InviteMembersTask task = new InviteMembersTask(peerId, errorCode, arrlid, uid, timeout);
+            InviteMembersTask task = new InviteMembersTask(peerId, errorCode, userIds, uid, requestId);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(timeout, task);
-            Context context = AppContext.context;
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void kickMembers(final long lid, final Collection<Long> arrlid, final long errorCode, final BasicCallback callback) {
+    public static void kickMembers(final long groupId, final Collection<Long> userIds, final long requestId, final BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[3] + uid);
+            Logger.error(STRINGS[1], STRINGS[3] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            KickMembersTask task = new KickMembersTask(lid, arrlid, uid, errorCode);
+            KickMembersTask task = new KickMembersTask(groupId, userIds, uid, requestId);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(errorCode, task);
-            Context context = AppContext.context;
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void addUsersToRoom(long errorCode, List<Long> arrlid, long lsit, BasicCallback callback) {
+    public static void addUsersToRoom(long errorCode, List<Long> userIds, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[39] + uid);
+            Logger.error(STRINGS[1], STRINGS[39] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else {
-            AddUsersToRoomTask task = new AddUsersToRoomTask(errorCode, arrlid, lsit, uid);
+            AddUsersToRoomTask task = new AddUsersToRoomTask(errorCode, userIds, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void removeChatRoomMembers(long errorCode, List<Long> arrlid, long lsit, BasicCallback callback) {
+    public static void removeChatRoomMembers(long errorCode, List<Long> userIds, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[23] + uid);
+            Logger.error(STRINGS[1], STRINGS[23] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            SyncMembersTask task = new SyncMembersTask(errorCode, arrlid, uid, lsit);
+            SyncMembersTask task = new SyncMembersTask(errorCode, userIds, uid, requestId);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
-            Context context = AppContext.context;
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void addChatRoomUsers(long errorCode, List<Long> arrlid, long lsit, BasicCallback callback) {
+    public static void addChatRoomUsers(long errorCode, List<Long> userIds, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[22] + uid);
+            Logger.error(STRINGS[1], STRINGS[22] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            AddChatRoomUsersTask task = new AddChatRoomUsersTask(errorCode, arrlid, uid, lsit);
+            AddChatRoomUsersTask task = new AddChatRoomUsersTask(errorCode, userIds, uid, requestId);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
-            Context context = AppContext.context;
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void transferGroupOwner(long errorCode, long lsit, BasicCallback callback) {
+    public static void transferGroupOwner(long errorCode, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[64] + errorCode);
+            Logger.error(STRINGS[1], STRINGS[64] + errorCode);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            TransferOwnerTask task = new TransferOwnerTask(errorCode, lsit, uid);
+            TransferOwnerTask task = new TransferOwnerTask(errorCode, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void setMemberList(long invitation, List<Long> arrlid, long errorCode, BasicCallback callback) {
+    public static void setMemberList(long invitation, List<Long> userIds, long requestId, BasicCallback callback) {
     	long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[4] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-        	SetMemberListTask task = new SetMemberListTask(invitation, arrlid, errorCode, uid);
+        	SetMemberListTask task = new SetMemberListTask(invitation, userIds, requestId, uid);
         	task.setCallback(callback);
-        	RequestDispatcher.pendingRequests.put(errorCode, task);
+        	RequestDispatcher.pendingRequests.put(requestId, task);
         	RequestExecutor.execute(task, null);
         }
     }
@@ -807,7 +798,7 @@ public final class RequestDispatcher {
     public static void submitMemberList(long groupId, List<Long> memberIds, String text, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[8] + uid);
+            Logger.error(STRINGS[1], STRINGS[8] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
             Collections.sort(memberIds, new CallbackHelper.LongComparator());
@@ -818,113 +809,111 @@ public final class RequestDispatcher {
         }
     }
 
-    public static void updateMemberList(long invitation, List<Long> arrlid, long lsit, BasicCallback callback) {
+    public static void updateMemberList(long invitation, List<Long> userIds, long requestId, BasicCallback callback) {
     	long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[36] + uid);
+            Logger.error(STRINGS[1], STRINGS[36] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else {
-            UpdateMemberListTask task = new UpdateMemberListTask(invitation, arrlid, uid, lsit);
+            UpdateMemberListTask task = new UpdateMemberListTask(invitation, userIds, uid, requestId);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(lsit, task);
-            Context context = AppContext.context;
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void syncGroupMembers(long tranportInfo, List<Long> arrlid, long lsit, BasicCallback callback) {
+    public static void syncGroupMembers(long tranportInfo, List<Long> userIds, long requestId, BasicCallback callback) {
     	long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[2] + uid);
+            Logger.error(STRINGS[1], STRINGS[2] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-        	SyncGroupMembersTask task = new SyncGroupMembersTask(tranportInfo, arrlid, uid, lsit);
+        	SyncGroupMembersTask task = new SyncGroupMembersTask(tranportInfo, userIds, uid, requestId);
         	task.setCallback(callback);
-        	RequestDispatcher.pendingRequests.put(lsit, task);
-            Context context = AppContext.context;
+        	RequestDispatcher.pendingRequests.put(requestId, task);
         	RequestExecutor.execute(task, null);
         }
     }
 
-    public static void removeBlacklistMembers(long cacheKey, List<Long> arrlid, long quadlong, BasicCallback callback) {
+    public static void removeBlacklistMembers(long cacheKey, List<Long> userIds, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1],
+            Logger.error(STRINGS[1],
                     STRINGS[66] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-        	RemoveBlacklistTask task = new RemoveBlacklistTask(cacheKey, arrlid, quadlong, uid);
+        	RemoveBlacklistTask task = new RemoveBlacklistTask(cacheKey, userIds, requestId, uid);
             task.setCallback(callback);
-            pendingRequests.put(quadlong, task);
+            pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void resetUnread(long startIp, long listener, BasicCallback callback) {
+    public static void resetUnread(long userId, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[14] + startIp);
+            Logger.error(STRINGS[1], STRINGS[14] + userId);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
-        }else if(uid == startIp){
-            Logger2.error(STRINGS[1], STRINGS[15] + uid);
+        }else if(uid == userId){
+            Logger.error(STRINGS[1], STRINGS[15] + uid);
             CallbackHelper.dispatchResult(callback, 871317, STRINGS[5]);
         }else{
-            ResetUnreadTask task = new ResetUnreadTask(startIp, listener, uid);
+            ResetUnreadTask task = new ResetUnreadTask(userId, requestId, uid);
             task.setCallback(callback);
-            pendingRequests.put(listener, task);
+            pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void removeGroupMember(long lid, long lsit, long errorCode, BasicCallback callback) {
+    public static void removeGroupMember(long groupId, long lsit, long requestId, BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[32] + uid);
+            Logger.error(STRINGS[1], STRINGS[32] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else {
-            RemoveGroupMemberTask task = new RemoveGroupMemberTask(lid, lsit, errorCode, uid);
+            RemoveGroupMemberTask task = new RemoveGroupMemberTask(groupId, lsit, requestId, uid);
             task.setCallback(callback);
-            pendingRequests.put(errorCode, task);
+            pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void setShowNickname(final long timeout, String isDisplayNickname, boolean isShow, final long uid, final BasicCallback callback) {
-        long uId = BizConfig.getCurrentUserId();
-        if(uId == 0L){
-            Logger2.error(STRINGS[1], STRINGS[54] + uId);
-            CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
-        }else{
-            SetShowNicknameTask task = new SetShowNicknameTask(timeout, isDisplayNickname, isShow, uid, uId);
-            task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(uid, task);
-            RequestExecutor.execute(task, null);
-        }
-    }
-
-    public static void setGroupDescription(final long timeout, String errorCode, final long isDisplayNickname, final BasicCallback callback) {
+    public static void setShowNickname(final long timeout, String isDisplayNickname, boolean isShow, final long requestId, final BasicCallback callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[65] + uid);
+            Logger.error(STRINGS[1], STRINGS[54] + uid);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else{
-            SetGroupDescriptionTask task = new SetGroupDescriptionTask(timeout, errorCode, isDisplayNickname, uid);
+            SetShowNicknameTask task = new SetShowNicknameTask(timeout, isDisplayNickname, isShow, requestId, uid);
             task.setCallback(callback);
-            RequestDispatcher.pendingRequests.put(isDisplayNickname, task);
+            RequestDispatcher.pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
 
-    public static void setUserExtra(final String notificationDeleteIntent, final String condition, final long filter, final long object, final BasicCallback
+    public static void setGroupDescription(final long timeout, String errorCode, final long requestId, final BasicCallback callback) {
+        long uid = BizConfig.getCurrentUserId();
+        if(uid == 0L){
+            Logger.error(STRINGS[1], STRINGS[65] + uid);
+            CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
+        }else{
+            SetGroupDescriptionTask task = new SetGroupDescriptionTask(timeout, errorCode, requestId, uid);
+            task.setCallback(callback);
+            RequestDispatcher.pendingRequests.put(requestId, task);
+            RequestExecutor.execute(task, null);
+        }
+    }
+
+    public static void setUserExtra(final String notificationDeleteIntent, final String condition, final long filter, final long requestId, final BasicCallback
             callback) {
         long uid = BizConfig.getCurrentUserId();
         if (uid == 0) {
-            Logger2.error(STRINGS[1], STRINGS[41]);
+            Logger.error(STRINGS[1], STRINGS[41]);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         } else {
-            SetUserExtraTask task = new SetUserExtraTask(filter, notificationDeleteIntent, condition, object, uid);
+            SetUserExtraTask task = new SetUserExtraTask(filter, notificationDeleteIntent, condition, requestId, uid);
             task.setCallback(callback);
-            pendingRequests.put(object, task);
+            pendingRequests.put(requestId, task);
             RequestExecutor.execute(task, null);
         }
     }
@@ -934,13 +923,12 @@ public final class RequestDispatcher {
         if(uid == 0L){
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else if(attachment == null){
-            Logger2.warn(STRINGS[1], STRINGS[13]);
+            Logger.warn(STRINGS[1], STRINGS[13]);
             CallbackHelper.dispatchResult(callback, 871320, STRINGS[12]);
         }else{
             SendAttachmentTask task = new SendAttachmentTask(uid, attachment, requestId);
             task.setCallback(callback);
             RequestDispatcher.pendingRequests.put(requestId, task);
-            Context context = AppContext.context;
             RequestExecutor.execute(task, null);
         }
     }
@@ -949,7 +937,7 @@ public final class RequestDispatcher {
         long uid = BizConfig.getCurrentUserId();
         if (0L != uid) {
             heartbeatHandler.removeMessages(1);
-            Logger2.info(STRINGS[1], STRINGS[11]);
+            Logger.info(STRINGS[1], STRINGS[11]);
             heartbeatHandler.sendEmptyMessageDelayed(1, 30000L);
         }
     }
@@ -957,7 +945,7 @@ public final class RequestDispatcher {
     public static void stopHeartbeat() {
         long uid = BizConfig.getCurrentUserId();
         if (0L != uid) {
-            Logger2.info(STRINGS[1], STRINGS[17]);
+            Logger.info(STRINGS[1], STRINGS[17]);
             heartbeatHandler.removeMessages(1);
             MediaCache.getInstance().clear();
             ImageCache.getInstance().clear();
@@ -968,7 +956,7 @@ public final class RequestDispatcher {
         if (!heartbeatHandler.hasMessages(1)) {
             long uid = BizConfig.getCurrentUserId();
             if (0L != uid) {
-                Logger2.info(STRINGS[1], STRINGS[47]);
+                Logger.info(STRINGS[1], STRINGS[47]);
                 heartbeatHandler.sendEmptyMessageDelayed(1, 2000L);
             }
         }
@@ -978,17 +966,16 @@ public final class RequestDispatcher {
             callback) {
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[48]);
+            Logger.error(STRINGS[1], STRINGS[48]);
             CallbackHelper.dispatchResult(callback, 871300, STRINGS[0]);
         }else if(bytes == null){
-            Logger2.critical(STRINGS[1], STRINGS[49]);
+            Logger.critical(STRINGS[1], STRINGS[49]);
             CallbackHelper.dispatchResult(callback, 871301, STRINGS[50]);
         }else{
             long event = CallbackHelper.getUserId();
             UploadFileTask task = new UploadFileTask(uid, event, key, bytes);
             task.setCallback(callback);
             RequestDispatcher.pendingRequests.put(event, task);
-            Context context = AppContext.context;
             RequestExecutor.execute(task, null);
         }
     }
@@ -998,61 +985,60 @@ public final class RequestDispatcher {
         MessageResult messageResult = new MessageResult();
         long uid = BizConfig.getCurrentUserId();
         if(uid == 0L){
-            Logger2.error(STRINGS[1], STRINGS[55] + uid);
+            Logger.error(STRINGS[1], STRINGS[55] + uid);
             messageResult.setCode(871300).setMessage(STRINGS[0]);
         }else{
-            InternalMessage msg3 = (InternalMessage) ((InternalMessage) msg).clone();
-            switch (msg3.getContentType()) {
+            InternalMessage copy = (InternalMessage) ((InternalMessage) msg).clone();
+            switch (copy.getContentType()) {
                 case image:
-                    ImageContent lcontext = (ImageContent) msg3.getContent();
-                    lcontext.setLocalThumbnailPath(null);
-                    lcontext.setLocalPath(null);
+                    ImageContent imageContent = (ImageContent) copy.getContent();
+                    imageContent.setLocalThumbnailPath(null);
+                    imageContent.setLocalPath(null);
                     break;
                 case voice:
-                    VoiceContent vcontext = (VoiceContent) msg3.getContent();
-                    vcontext.setLocalPath(null);
+                    VoiceContent voiceContent = (VoiceContent) copy.getContent();
+                    voiceContent.setLocalPath(null);
                     break;
                 case file:
-                    FileContent lcontext2 = (FileContent) msg3.getContent();
-                    lcontext2.setLocalPath(null);
+                    FileContent fileContent = (FileContent) copy.getContent();
+                    fileContent.setLocalPath(null);
                     break;
                 default:
                     break;
             }
-            if (msg3.getContent() instanceof CompoundContent) {
-                CompoundContent cc = (CompoundContent) msg3.getContent();
+            if (copy.getContent() instanceof CompoundContent) {
+                CompoundContent cc = (CompoundContent) copy.getContent();
                 cc.clearLocalInfosWhenSend();
             }
 
-            String msg4json = null;
-            if(msg3 != null){
-            	Logger2.verbose(STRINGS[61], STRINGS[56] + msg3.toString());
-            	msg4json = msg3.toJson();
-            	Logger2.verbose(STRINGS[61], STRINGS[62] + msg4json);
+            String messageJson = null;
+            if(copy != null){
+            	Logger.verbose(STRINGS[61], STRINGS[56] + copy.toString());
+            	messageJson = copy.toJson();
+            	Logger.verbose(STRINGS[61], STRINGS[62] + messageJson);
             }
-            Logger2.error(STRINGS[1], STRINGS[57] + msg4json.length());
+            Logger.error(STRINGS[1], STRINGS[57] + messageJson.length());
 
-            if (!msg4json.contains(STRINGS[59])) {
+            if (!messageJson.contains(STRINGS[59])) {
                 messageResult.setCode(871318).setMessage(STRINGS[58]);
             } else {
                 SendMessageTask task = null;
                 switch (msg.getTargetType()) {
                     case chatroom: {
-                        task = new SendChatRoomMessageTask(roomId, msg4json, uid, eventId, msg);
+                        task = new SendChatRoomMessageTask(roomId, messageJson, uid, eventId, msg);
                         break;
                     }
                     case single: {
-                        task = new SendSingleMessageTask(roomId, msg4json, eventId, uid, options, msg);
+                        task = new SendSingleMessageTask(roomId, messageJson, eventId, uid, options, msg);
                         break;
                     }
                     case group: {
 
-                        task = new SendGroupMessageTask(roomId, msg4json, eventId, uid, options, msg);
+                        task = new SendGroupMessageTask(roomId, messageJson, eventId, uid, options, msg);
                         break;
                     }
                 }
                 RequestDispatcher.pendingRequests.put(eventId, task);
-                Context context = AppContext.context;
                 RequestExecutor.execute(task, cancelChecker);
                 messageResult.setCode(0).setMessage(STRINGS[60]);
             }
@@ -1084,7 +1070,7 @@ public final class RequestDispatcher {
         public final void handleMessage(android.os.Message msg) {
             switch (msg.what) {
                 case 1:
-                    Logger2.error(STRINGS[0], STRINGS[1]);
+                    Logger.error(STRINGS[0], STRINGS[1]);
                     Task.callInBackground(new Callable<Object>() {
                         @Override
                         public final Object call() throws Exception {
@@ -1092,7 +1078,6 @@ public final class RequestDispatcher {
                             long messageId = BizConfig.getLastMessageId(uid);
                             long lastConversationId = BizConfig.getLastReceiptId(uid);
                             long msgId = BizConfig.getLastSyncId(uid);
-                            Context context = AppContext.context;
                             RequestDispatcher.updateMessageStatus(messageId, lastConversationId, msgId, BizConfig.getSyncStatus(), CallbackHelper.getUserId());
                             HeartbeatHandler.this.sendEmptyMessageDelayed(1, 300000L);
                             return null;

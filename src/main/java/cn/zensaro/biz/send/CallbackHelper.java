@@ -2,7 +2,7 @@ package cn.zensaro.biz.send;
 
 import android.text.TextUtils;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import bolts.Task;
 import cn.zensaro.biz.AppContext;
 import cn.zensaro.biz.BizConfig;
@@ -168,7 +168,7 @@ public final class CallbackHelper {
 							dispatchResult(progressUpdateCallback, 0,
 									strings[2], Double.valueOf(progress));
 						} catch (Throwable e) {
-							Logger2.warn(strings[1], strings[0], e);
+							Logger.warn(strings[1], strings[0], e);
 						}
 						return null;
 					}
@@ -200,7 +200,7 @@ public final class CallbackHelper {
 
 	public static void trimOversizedSet(Set<Long> messageIds, String logTag) {
 		if (500 < messageIds.size()) {
-			Logger2.debug(strings[2], strings[10] + messageIds.size());
+			Logger.debug(strings[2], strings[10] + messageIds.size());
 			List<Long> trims = new ArrayList<Long>(messageIds);
 			messageIds.retainAll(trims.subList(300, trims.size()));
 			if (logTag.startsWith(strings[13])) {
@@ -210,7 +210,7 @@ public final class CallbackHelper {
 					EventSyncHandler.onTrimmed(logTag);
 				}
 			}
-			Logger2.debug(strings[2], strings[11] + messageIds.size());
+			Logger.debug(strings[2], strings[11] + messageIds.size());
 		}
 	}
 
@@ -233,14 +233,14 @@ public final class CallbackHelper {
 				invokeCallback(callback, code, message, args);
 			}
 		} else {
-			Logger2.debug(strings[2], strings[8]);
+			Logger.debug(strings[2], strings[8]);
 		}
 	}
 
 	public static boolean checkUserId(String callerClazz) {
 		boolean result = true;
 		if (0L == BizConfig.getLoginUid()) {
-			Logger2.apiError(strings[2], callerClazz + strings[14]);
+			Logger.apiError(strings[2], callerClazz + strings[14]);
 			result = false;
 		}
 		return result;
@@ -268,7 +268,7 @@ public final class CallbackHelper {
 		boolean result = true;
 		for (int i = 0; i < params.length; i++) {
 			if (params[i] == null) {
-				Logger2.apiError(strings[2], callerClazz + strings[20]);
+				Logger.apiError(strings[2], callerClazz + strings[20]);
 				result = false;
 				break;
 			} else if (params[i] instanceof Collection) {
@@ -290,7 +290,7 @@ public final class CallbackHelper {
 			while (i <= params.length - 1) {
 				if (TextUtils.isEmpty(params[i])
 						|| TextUtils.isEmpty(params[i].trim())) {
-					Logger2.apiError(strings[2], methodName + strings[16] + i
+					Logger.apiError(strings[2], methodName + strings[16] + i
 							+ strings[15]);
 					return result;
 				} else {
@@ -299,7 +299,7 @@ public final class CallbackHelper {
 			}
 			result = true;
 		} else {
-			Logger2.apiError(strings[2], methodName + strings[17]);
+			Logger.apiError(strings[2], methodName + strings[17]);
 		}
 		return result;
 	}
@@ -309,14 +309,14 @@ public final class CallbackHelper {
 		boolean result = true;
 		for (int i = 0; i <= 0; i++) {
 			if (collections[0].isEmpty()) {
-				Logger2.apiError(strings[2], callerClazz + strings[4]);
+				Logger.apiError(strings[2], callerClazz + strings[4]);
 				result = false;
 				break;
 			} else if (collections[0].contains(null)) {
 				result = false;
 				break;
 			} else if (500 < collections[0].size()) {
-				Logger2.apiError(strings[2], callerClazz + strings[3]);
+				Logger.apiError(strings[2], callerClazz + strings[3]);
 				result = false;
 				break;
 			}
@@ -326,14 +326,14 @@ public final class CallbackHelper {
 
 	public static synchronized long getUserId() {
 		long result = BizConfig.getUserId();
-		Logger2.debug(strings[2], strings[18] + result);
+		Logger.debug(strings[2], strings[18] + result);
 		return result;
 	}
 
 	public static boolean checkInitialized(String callerClazz) {
 		boolean result = true;
 		if (AppContext.context == null) {
-			Logger2.apiError(strings[2], callerClazz + strings[9]);
+			Logger.apiError(strings[2], callerClazz + strings[9]);
 			result = false;
 		}
 		return result;
@@ -355,7 +355,7 @@ public final class CallbackHelper {
 	public static long getServerTimeMillis() {
 		long serverTime = BizConfig.getServerTime();
 		long updateTime = BizConfig.getServerTimeUpdatedAt();
-		Logger2.debug(strings[2], strings[1] + serverTime + strings[0]
+		Logger.debug(strings[2], strings[1] + serverTime + strings[0]
 				+ updateTime);
 		return (System.currentTimeMillis() - updateTime) + serverTime;
 	}
@@ -365,7 +365,7 @@ public final class CallbackHelper {
 		try {
 			cb.gotResult(result, desc, object);
 		} catch (Exception e) {
-			Logger2.error(strings[2], strings[19] + e.getMessage());
+			Logger.error(strings[2], strings[19] + e.getMessage());
 			e.printStackTrace();
 		}
 	}

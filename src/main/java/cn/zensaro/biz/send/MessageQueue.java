@@ -5,8 +5,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.zensaro.common.log.Logger2;
-import cn.zensaro.biz.chatroom.Conversation2;
+import cn.zensaro.common.log.Logger;
+import cn.zensaro.biz.chatroom.InternalConversation;
 import cn.zensaro.biz.chatroom.InternalMessage;
 import cn.zensaro.biz.chatroom.InternalUser;
 import cn.zensaro.biz.conversation.ConversationManager;
@@ -128,7 +128,7 @@ public class MessageQueue extends HandlerThread {
         } else if (this.pendingTasks.containsKey(key)) {
             List<SendTask> list = this.pendingTasks.remove(key);
             InternalMessage msg = list.get(0).message;
-            Conversation2 conv = ConversationManager.getInstance().getOrCreateConversation(msg.getTargetType(), msg.getTargetID(), msg.getTargetAppKey());
+            InternalConversation conv = ConversationManager.getInstance().getOrCreateConversation(msg.getTargetType(), msg.getTargetID(), msg.getTargetAppKey());
             if (conv != null) {
                 conv.updateMessageStatus(msg, MessageStatus.send_cancelled);
             }
@@ -146,7 +146,7 @@ public class MessageQueue extends HandlerThread {
             CallbackHelper.completeCallbacks(message.getTargetID(), message.getTargetAppKey(), message.getTargetType(), message.getId(),
                     871324, strings[4]);
         } else {
-            Conversation2 conv = ConversationManager.getInstance().getOrCreateConversation(message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
+            InternalConversation conv = ConversationManager.getInstance().getOrCreateConversation(message.getTargetType(), message.getTargetID(), message.getTargetAppKey());
             InternalMessage msg = null;
             if (conv != null) {
                 msg = (InternalMessage) conv.getMessage(message.getId());
@@ -156,7 +156,7 @@ public class MessageQueue extends HandlerThread {
             }
             String key = HashUtil.hash(message);
             if (this.pendingTasks.containsKey(key)) {
-                Logger2.debug(TAG, strings[0] + key);
+                Logger.debug(TAG, strings[0] + key);
                 List<SendTask> list = this.pendingTasks.get(key);
                 Iterator<SendTask> sti = list.iterator();
                 while (sti.hasNext()) {
@@ -168,7 +168,7 @@ public class MessageQueue extends HandlerThread {
             } else {
                 MessageStatus status = message.getStatus();
                 if (status == MessageStatus.created || status == MessageStatus.send_fail || status == MessageStatus.send_cancelled || status == MessageStatus.send_going) {
-                    Logger2.debug(TAG, strings[3] + System.currentTimeMillis());
+                    Logger.debug(TAG, strings[3] + System.currentTimeMillis());
                     Preferences.saveLastSent(message.getTargetID(), message.getTargetAppKey(), message.getTargetType(), message.getId());
                     if (conv != null) {
                         conv.updateMessageStatus(message, MessageStatus.send_going);
@@ -183,7 +183,7 @@ public class MessageQueue extends HandlerThread {
                         msg6.sendToTarget();
                     }
                 } else {
-                    Logger2.error(TAG, strings[2] + status);
+                    Logger.error(TAG, strings[2] + status);
                     CallbackHelper.completeCallbacks(message.getTargetID(), message.getTargetAppKey(), message.getTargetType(), message.getId(),
                             871325, strings[1]);
                 }
@@ -250,7 +250,7 @@ public class MessageQueue extends HandlerThread {
         }
 
         private void finish(int code, String message) {
-            Conversation2 conv = ConversationManager.getInstance().getOrCreateConversation(this.message.getTargetType(), this.message.getTargetID(), this.message.getTargetAppKey());
+            InternalConversation conv = ConversationManager.getInstance().getOrCreateConversation(this.message.getTargetType(), this.message.getTargetID(), this.message.getTargetAppKey());
             if (conv != null) {
                 if (code == 871327) {
                     conv.updateMessageStatus(this.message, MessageStatus.send_cancelled);
@@ -258,7 +258,7 @@ public class MessageQueue extends HandlerThread {
                     conv.updateMessageStatus(this.message, MessageStatus.send_fail);
                 }
             } else {
-                Logger2.warn(TAG, strings[4]);
+                Logger.warn(TAG, strings[4]);
             }
             this.queue.finishCurrent(code, message);
         }
@@ -310,7 +310,7 @@ public class MessageQueue extends HandlerThread {
                             @Override
                             public void gotResult(int code, String message, List<Long> ids) {
                                 if (code == 0) {
-                                    Logger2.debug(TAG, strings[0] + name + strings[1] + ids);
+                                    Logger.debug(TAG, strings[0] + name + strings[1] + ids);
                                     RequestDispatcher.MessageResult result = RequestDispatcher.sendMessageWithOptions(ids.get(0), SendTask.this.message, SendTask.this.options, CallbackHelper.getUserId(), SendTask.this.canceller);
                                     if (result.getCode() != 0) {
                                         SendTask.this.finish(result.getCode(), result.getMessage());
@@ -321,7 +321,7 @@ public class MessageQueue extends HandlerThread {
                             }
                         });
                     } else {
-                        Logger2.error(TAG, strings[3]);
+                        Logger.error(TAG, strings[3]);
                         this.finish(871301, strings[2]);
                     }
                 } else if (type == ConversationType.group) {
@@ -329,7 +329,7 @@ public class MessageQueue extends HandlerThread {
                     try {
                         gid = Long.parseLong(this.message.getTargetID());
                     } catch (NumberFormatException e1) {
-                        Logger2.severe(TAG, strings[1]);
+                        Logger.severe(TAG, strings[1]);
                         this.finish(871301, strings[2]);
                         return;
                     }
@@ -342,7 +342,7 @@ public class MessageQueue extends HandlerThread {
                     try {
                         groupId = Long.parseLong(this.message.getTargetID());
                     } catch (NumberFormatException e) {
-                        Logger2.severe(TAG, strings[1]);
+                        Logger.severe(TAG, strings[1]);
                         this.finish(871301, strings[2]);
                         return;
                     }

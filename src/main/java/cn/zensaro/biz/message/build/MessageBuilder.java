@@ -4,9 +4,9 @@ import android.text.TextUtils;
 
 import bolts.Continuation;
 import bolts.Task;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.zensaro.biz.BizConfig;
-import cn.zensaro.biz.chatroom.Conversation2;
+import cn.zensaro.biz.chatroom.InternalConversation;
 import cn.zensaro.biz.chatroom.InternalMessage;
 import cn.zensaro.biz.conversation.ConversationManager;
 import cn.zensaro.biz.notification.NotificationHelper;
@@ -39,7 +39,7 @@ public final class MessageBuilder {
             final String content = message.getMsgBody().getContentJson().toStringUtf8();
             if(!TextUtils.isEmpty(content)) {
                 try {
-                    Logger2.debug(strings[1], strings[20] + content);
+                    Logger.debug(strings[1], strings[20] + content);
                     final MessageSendingOptions configs = new MessageSendingOptions();
                     configs.setShowNotification(!message.getOptions().isNotificationDisabled());
                     configs.setCustomNotificationEnabled(message.getMsgBody().getNotification().isCustomNotificationEnabled());
@@ -51,20 +51,20 @@ public final class MessageBuilder {
                     InternalMessage internalMsg = buildMessage(content, messageDirect, message.getCreateTime(), message.getServerMsgId(),
                             count, message.getCreateTime(), configs, true);
                     Message msg = toSdkMessage(internalMsg);
-                    Logger2.debug(strings[1], strings[19] + msg);
+                    Logger.debug(strings[1], strings[19] + msg);
                     return msg;
                 } catch(Exception e) {
-                    Logger2.error(strings[1], strings[22] + e.getMessage(), e);
+                    Logger.error(strings[1], strings[22] + e.getMessage(), e);
                     NotificationHelper.getInstance();
                     NotificationHelper.postError(871315, strings[14], null);
                 }
             } else {
-                Logger2.severe(strings[1], strings[21]);
+                Logger.severe(strings[1], strings[21]);
                 NotificationHelper.getInstance();
                 NotificationHelper.postError(871315, strings[14], null);
             }
         } else {
-            Logger2.severe(strings[1], strings[21]);
+            Logger.severe(strings[1], strings[21]);
             NotificationHelper.getInstance();
             NotificationHelper.postError(871315, strings[14], null);
         }
@@ -78,24 +78,24 @@ public final class MessageBuilder {
             final String content = message.getContentJson().toStringUtf8();
             if(!TextUtils.isEmpty(content)) {
                 try {
-                        Logger2.debug(strings[1], strings[20] + content);
+                        Logger.debug(strings[1], strings[20] + content);
                     InternalMessage internalMsg = buildMessage(content, messageDirect, message.getCreateTime(), message.getServerMsgId(),
                             count, message.getCreateTime(), null, true);
                     Message msg = toSdkMessage(internalMsg);
-                        Logger2.debug(strings[1], strings[19] + msg);
+                        Logger.debug(strings[1], strings[19] + msg);
                     return msg;
                 } catch(Exception e) {
-                        Logger2.error(strings[1], strings[22] + e.getMessage(), e);
+                        Logger.error(strings[1], strings[22] + e.getMessage(), e);
                     NotificationHelper.getInstance();
                     NotificationHelper.postError(871315, strings[14], null);
                 }
             } else {
-                Logger2.severe(strings[1], strings[21]);
+                Logger.severe(strings[1], strings[21]);
                 NotificationHelper.getInstance();
                 NotificationHelper.postError(871315, strings[14], null);
             }
         } else {
-            Logger2.severe(strings[1], strings[21]);
+            Logger.severe(strings[1], strings[21]);
             NotificationHelper.getInstance();
             NotificationHelper.postError(871315, strings[14], null);
         }
@@ -107,7 +107,7 @@ public final class MessageBuilder {
                                                  final Collection<Long> usernames, final Collection<Long> timestamps) {
         InternalMessage lastMessage = null;
         List<InternalMessage> messages = new ArrayList<>();
-        Conversation2 conversation = null;
+        InternalConversation conversation = null;
         /// M:	总未读消息条数
         long total = 0;
         long myUid = BizConfig.getUid();
@@ -128,7 +128,7 @@ public final class MessageBuilder {
                 if (memberInfo != null) {
                     count = memberInfo.getUnreceiptCount();
                     time1 = memberInfo.getUnreceiptMtime();
-                	Logger2.debug(strings[1], strings[2] + count + strings[4] + time1);
+                	Logger.debug(strings[1], strings[2] + count + strings[4] + time1);
                 }
 
                 message = buildMessage(protoMsg.getMsgBody().getContentJson().toStringUtf8(),
@@ -160,10 +160,10 @@ public final class MessageBuilder {
         }
 
         if(messages.isEmpty()) {
-            Logger2.warn(strings[1], strings[3]);
+            Logger.warn(strings[1], strings[3]);
             return Task.forResult(null);
         } else if(conversation == null) {
-            Logger2.warn(strings[1], strings[0]);
+            Logger.warn(strings[1], strings[0]);
             return Task.forResult(null);
         }
         //  排序和保存
@@ -185,7 +185,7 @@ public final class MessageBuilder {
                                                 MessageSendingOptions options, boolean needPost) {
         InternalMessage msg = JsonUtils.fromJsonExposed(content, InternalMessage.class);
         if(msg == null) {
-            Logger2.warn(strings[1], strings[16]);
+            Logger.warn(strings[1], strings[16]);
             return null;
         }
 
@@ -201,7 +201,7 @@ public final class MessageBuilder {
                 || (HashUtil.isEmpty(fromID))
                 || (contentType == null || jsonContent == null)) {
             errorMessage = strings[7];
-            Logger2.severe(strings[1], strings[13] + errorMessage + strings[9] + version + strings[5] + targetID
+            Logger.severe(strings[1], strings[13] + errorMessage + strings[9] + version + strings[5] + targetID
                     + strings[8] + fromID + strings[12] + contentType + strings[18] + jsonContent);
 
 
@@ -214,7 +214,7 @@ public final class MessageBuilder {
 
         if (1 != msg.getVersion()) {
             errorMessage = strings[17];
-            Logger2.severe(strings[1], strings[13] + errorMessage + strings[9] + msg.getVersion());
+            Logger.severe(strings[1], strings[13] + errorMessage + strings[9] + msg.getVersion());
 
             if (needPost) {
                 NotificationHelper.getInstance();
@@ -228,7 +228,7 @@ public final class MessageBuilder {
                 Long.parseLong(targetID);
             } catch (NumberFormatException e) {
                 errorMessage = strings[14];
-                Logger2.severe(strings[1], strings[10]);
+                Logger.severe(strings[1], strings[10]);
 
                 if (needPost) {
                     NotificationHelper.getInstance();
@@ -243,7 +243,7 @@ public final class MessageBuilder {
         String fromAppKey = msg.getFromAppKey();
 
         if (null == targetType) {
-            Logger2.info(strings[1], strings[11]);
+            Logger.info(strings[1], strings[11]);
             msg.setTargetType(ConversationType.single);
             targetType = ConversationType.single;
         }
@@ -254,19 +254,19 @@ public final class MessageBuilder {
         }
 
         if (HashUtil.isEmpty(fromAppKey)) {
-            Logger2.info(strings[1], strings[6]);
+            Logger.info(strings[1], strings[6]);
             fromAppKey = IdGenerator.getAppKey();
             msg.setFromAppKey(fromAppKey);
         }
 
         msg.setCreateTime(timestamp);
-        msg.setServerMessageId(Long.valueOf(username));
+        msg.setServerMessageId(username);
 
         ContentType contentTypeEnum = null;
         try {
             contentTypeEnum = ContentType.valueOf(contentType);
         } catch (IllegalArgumentException e) {
-            Logger2.warn(strings[1], strings[15]);
+            Logger.warn(strings[1], strings[15]);
             contentTypeEnum = ContentType.unknown;
             msg.rawContent = content;
         }
@@ -306,9 +306,9 @@ public final class MessageBuilder {
         InternalMessage sdkMsg = null;
         if(message != null) {
             //  构造当前对象
-            final Conversation2 conversation = findConversation(message);
+            final InternalConversation conversation = findConversation(message);
             if(conversation == null) {
-                Logger2.warn(strings[1], strings[0]);
+                Logger.warn(strings[1], strings[0]);
             } else {
                 boolean isNotify = (MessageDirect.receive == message.getDirect())
                                              && (message.getCreateTime() > conversation.getLastReadTime());
@@ -322,8 +322,8 @@ public final class MessageBuilder {
         return sdkMsg;
     }
 
-    private static Conversation2 findConversation(final InternalMessage message) {
-        Conversation2 conversation = null;
+    private static InternalConversation findConversation(final InternalMessage message) {
+        InternalConversation conversation = null;
         String targetId = message.getTargetID();
         String targetName = message.getTargetName();
         String targetAppKey = message.getTargetAppKey();

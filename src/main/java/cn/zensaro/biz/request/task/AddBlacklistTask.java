@@ -5,7 +5,7 @@ import java.util.List;
 /** A request to the IM server; it holds what the dispatcher gives it and is sent by RequestExecutor. */
 public class AddBlacklistTask extends PendingRequest {
 
-	public AddBlacklistTask(List<Long> arrlid, long lsit, long uid) {
-		super(uid, "arrlid", arrlid, "lsit", lsit);
+	public AddBlacklistTask(List<Long> userIds, long requestId, long uid) {
+		super(uid, "userIds", userIds, "requestId", requestId);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /** A request to the IM server; it holds what the dispatcher gives it and is sent by RequestExecutor. */
 public class AddChatRoomUsersTask extends PendingRequest {
 
-	public AddChatRoomUsersTask(long errorCode, List<Long> arrlid, long uid, long lsit) {
-		super(uid, "errorCode", errorCode, "arrlid", arrlid, "lsit", lsit);
+	public AddChatRoomUsersTask(long errorCode, List<Long> userIds, long uid, long requestId) {
+		super(uid, "errorCode", errorCode, "userIds", userIds, "requestId", requestId);
 	}
 }

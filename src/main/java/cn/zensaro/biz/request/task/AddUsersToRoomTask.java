@@ -5,7 +5,7 @@ import java.util.List;
 /** A request to the IM server; it holds what the dispatcher gives it and is sent by RequestExecutor. */
 public class AddUsersToRoomTask extends PendingRequest {
 
-	public AddUsersToRoomTask(long errorCode, List<Long> arrlid, long lsit, long uid) {
-		super(uid, "errorCode", errorCode, "arrlid", arrlid, "lsit", lsit);
+	public AddUsersToRoomTask(long errorCode, List<Long> userIds, long requestId, long uid) {
+		super(uid, "errorCode", errorCode, "userIds", userIds, "requestId", requestId);
 	}
 }

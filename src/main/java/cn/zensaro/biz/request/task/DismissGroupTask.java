@@ -3,7 +3,7 @@ package cn.zensaro.biz.request.task;
 /** A request to the IM server; it holds what the dispatcher gives it and is sent by RequestExecutor. */
 public class DismissGroupTask extends PendingRequest {
 
-	public DismissGroupTask(long lid, long lsit, long uid) {
-		super(uid, "lid", lid, "lsit", lsit);
+	public DismissGroupTask(long groupId, long requestId, long uid) {
+		super(uid, "groupId", groupId, "requestId", requestId);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.Collection;
 /** A request to the IM server; it holds what the dispatcher gives it and is sent by RequestExecutor. */
 public class KickMembersTask extends PendingRequest {
 
-	public KickMembersTask(long lid, Collection<Long> arrlid, long uid, long errorCode) {
-		super(uid, "lid", lid, "arrlid", arrlid, "errorCode", errorCode);
+	public KickMembersTask(long groupId, Collection<Long> userIds, long uid, long requestId) {
+		super(uid, "groupId", groupId, "userIds", userIds, "requestId", requestId);
 	}
 }

@@ -3,7 +3,7 @@ package cn.zensaro.biz.request.task;
 /** A request to the IM server; it holds what the dispatcher gives it and is sent by RequestExecutor. */
 public class RemoveFriendTask extends PendingRequest {
 
-	public RemoveFriendTask(long lid, long lsit, long uid) {
-		super(uid, "lid", lid, "lsit", lsit);
+	public RemoveFriendTask(long userId, long requestId, long uid) {
+		super(uid, "userId", userId, "requestId", requestId);
 	}
 }

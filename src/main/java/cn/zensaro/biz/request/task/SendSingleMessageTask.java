@@ -6,7 +6,7 @@ import cn.jpush.im.android.api.options.MessageSendingOptions;
 /** A request to the IM server; it holds what the dispatcher gives it and is sent by RequestExecutor. */
 public class SendSingleMessageTask extends SendMessageTask {
 
-	public SendSingleMessageTask(long roomId, String msg4json, long eventId, long uid, MessageSendingOptions options, Message msg) {
-		super(uid, "roomId", roomId, "msg4json", msg4json, "eventId", eventId, "options", options, "msg", msg);
+	public SendSingleMessageTask(long roomId, String messageJson, long eventId, long uid, MessageSendingOptions options, Message msg) {
+		super(uid, "roomId", roomId, "messageJson", messageJson, "eventId", eventId, "options", options, "msg", msg);
 	}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 /** A request to the IM server; it holds what the dispatcher gives it and is sent by RequestExecutor. */
 public class SetGroupAdminsTask extends PendingRequest {
 
-	public SetGroupAdminsTask(long invitation, List<Long> arrlid, long lid, long uid) {
-		super(uid, "invitation", invitation, "arrlid", arrlid, "lid", lid);
+	public SetGroupAdminsTask(long invitation, List<Long> userIds, long requestId, long uid) {
+		super(uid, "invitation", invitation, "userIds", userIds, "requestId", requestId);
 	}
 }

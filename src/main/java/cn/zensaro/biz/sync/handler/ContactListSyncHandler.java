@@ -18,7 +18,7 @@ import cn.zensaro.biz.send.CallbackHelper;
 import cn.zensaro.biz.send.SdkState;
 import cn.zensaro.biz.request.proto.MessageProto.SyncEventMessage;
 import cn.zensaro.util.JsonUtils;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
@@ -145,13 +145,13 @@ public class ContactListSyncHandler extends BaseSyncHandler {
     protected final void handleSyncData(String syncKey, List<SyncEventMessage> events, int flags) {
 
         if (isFetch) {
-            Logger2.debug(TAG, STRINGS[7]);
+            Logger.debug(TAG, STRINGS[7]);
             if (syncKey != null) {
                 try {
                     syncType = Integer.parseInt(syncKey.split("")[1]);
                 }
                 catch (NumberFormatException e) {
-                    Logger2.error(TAG, STRINGS[2]);
+                    Logger.error(TAG, STRINGS[2]);
                 }
             }
             return;
@@ -162,14 +162,11 @@ public class ContactListSyncHandler extends BaseSyncHandler {
         sortedEvents.sort((a, b) -> Long.compare(a.getCtime(), b.getCtime()));
         for (SyncEventMessage msg : sortedEvents) {
             if (IdGenerator.getUid() == msg.getFromUid()) {
-                Logger2.notice(TAG, STRINGS[6]);
+                Logger.notice(TAG, STRINGS[6]);
                 continue;
             }
 
-            Logger2.debug(TAG, new StringBuilder(STRINGS[4]).append(msg.getEventId())
-                    .append(STRINGS[5]).append(msg.getCtime()).append(STRINGS[17]).append(msg.getEventType())
-                    .append(STRINGS[8]).append(msg.getExtra()).append(STRINGS[11]).append(msg.getDesc().toStringUtf8())
-                    .append(STRINGS[9]).append(msg.getToUidList()).toString());
+            Logger.debug(TAG, STRINGS[4] + msg.getEventId() + STRINGS[5] + msg.getCtime() + STRINGS[17] + msg.getEventType() + STRINGS[8] + msg.getExtra() + STRINGS[11] + msg.getDesc().toStringUtf8() + STRINGS[9] + msg.getToUidList());
 
             List<Long> uids = msg.getToUidList();
             syncType = msg.getEventType();
@@ -246,13 +243,13 @@ public class ContactListSyncHandler extends BaseSyncHandler {
             }
         }
 
-        Logger2.debug(TAG, new StringBuilder(STRINGS[15])
-                .append(flags).append(STRINGS[10]).append(syncType)
-                .append(STRINGS[13]).append(nonFriendUserIds)
-                .append(STRINGS[12]).append(friendUserIds)
-                .append(STRINGS[14]).append(enabledGroupIds)
-                .append(STRINGS[3]).append(disabledGroupIds)
-                .append(STRINGS[16]).toString());
+        Logger.debug(TAG, STRINGS[15]
+                + flags + STRINGS[10] + syncType
+                + STRINGS[13] + nonFriendUserIds
+                + STRINGS[12] + friendUserIds
+                + STRINGS[14] + enabledGroupIds
+                + STRINGS[3] + disabledGroupIds
+                + STRINGS[16]);
     }
 
     // The result is applied and reported once: when every pending request has answered, or at the
@@ -269,7 +266,7 @@ public class ContactListSyncHandler extends BaseSyncHandler {
     @Override
     protected final void dispatchEvents(final List<SyncEventMessage> events, final BasicCallback resultCallback) {
         if (isFetch) {
-            Logger2.debug(TAG, new StringBuilder(STRINGS[0]).append(syncType).toString());
+            Logger.debug(TAG, STRINGS[0] + syncType);
             switch (syncType) {
                 case 100: {
                     new GetFriendListTask(null, false).execute();

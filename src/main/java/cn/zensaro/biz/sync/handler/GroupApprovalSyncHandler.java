@@ -8,7 +8,7 @@ import cn.zensaro.biz.send.SdkState;
 import cn.zensaro.biz.request.proto.MessageProto.SyncEventMessage;
 import de.greenrobot.event.EventBus;
 import cn.zensaro.util.JsonUtils;
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 import com.google.gson.JsonObject;
 import cn.jpush.im.android.api.callback.GetUserInfoCallback;
 import cn.jpush.im.android.api.callback.GetUserInfoListCallback;
@@ -85,13 +85,13 @@ public class GroupApprovalSyncHandler extends BaseSyncHandler {
             public final void gotResult(int responseCode, String responseMsg, List<UserInfo> results) {
                 for (SyncEventMessage msg : events) {
                     if (!CallbackHelper.checkUserId(STRINGS[5])) {
-                        Logger2.warn(TAG, STRINGS[4]);
+                        Logger.warn(TAG, STRINGS[4]);
                         continue;
                     }
 
-                    Logger2.trace(TAG, new StringBuilder(STRINGS[3]).append(msg.getEventId()).toString());
+                    Logger.trace(TAG, STRINGS[3] + msg.getEventId());
                     if (GroupMemberCache.getInstance().isMember(0L, msg.getEventId())) {
-                        Logger2.info(TAG, new StringBuilder(STRINGS[2]).append(msg.getEventId()).toString());
+                        Logger.info(TAG, STRINGS[2] + msg.getEventId());
                         continue;
                     }
 
@@ -155,7 +155,7 @@ public class GroupApprovalSyncHandler extends BaseSyncHandler {
                             break;
                         }
                         default: {
-                            Logger2.warn(TAG, new StringBuilder(STRINGS[0]).append(msg.getEventType()).toString());
+                            Logger.warn(TAG, STRINGS[0] + msg.getEventType());
                             break;
                         }
                     }

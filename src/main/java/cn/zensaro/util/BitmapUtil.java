@@ -8,13 +8,13 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import cn.zensaro.common.log.Logger2;
+import cn.zensaro.common.log.Logger;
 
-public final class BitmapUtil2 {
+public final class BitmapUtil {
     private static final int DEFAULT_HEIGHT = 128;
 
     public static int computeSampleSize(BitmapFactory.Options options, float scale, int maxSize) {
-        Logger2.debug(strings[1], strings[4] + scale + strings[2] + maxSize);
+        Logger.debug(strings[1], strings[4] + scale + strings[2] + maxSize);
         int targetSize = (int) ((float) maxSize * scale);
         int maxPixels = (int) Math.pow(targetSize, 2.0);
         int lowerBound = maxPixels == -1 ? 1 : (int) Math.ceil(Math.sqrt((double) options.outWidth * options.outHeight / maxPixels));
@@ -38,8 +38,8 @@ public final class BitmapUtil2 {
         } else {
             sampleSize = ((targetSize + 7) / 8) * 8;
         }
-        Logger2.debug(strings[1], strings[5] + options.outWidth + strings[3] + options.outHeight);
-        Logger2.debug(strings[1], strings[0] + sampleSize);
+        Logger.debug(strings[1], strings[5] + options.outWidth + strings[3] + options.outHeight);
+        Logger.debug(strings[1], strings[0] + sampleSize);
         return sampleSize;
     }
 
@@ -116,7 +116,7 @@ public final class BitmapUtil2 {
     public static String decodeAndSaveBitmap(String pathName, BitmapFactory.Options opts, float scale, String dirPath, String fileName) {
         String filePath = null;
         //需要等比例缩放图片尺寸
-        Bitmap bitmap = BitmapUtil2.decodeSampledBitmap(pathName, opts,
+        Bitmap bitmap = BitmapUtil.decodeSampledBitmap(pathName, opts,
                 150, scale);
         //存储路径
         if (null != bitmap) {

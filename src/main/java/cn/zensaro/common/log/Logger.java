@@ -5,9 +5,9 @@ import android.util.Log;
 /**
  * The engine's log, over android.util.Log. A null message is logged as "null".
  */
-public final class Logger2 {
+public final class Logger {
 
-	private Logger2() {
+	private Logger() {
 	}
 
 	private static String text(String msg) {

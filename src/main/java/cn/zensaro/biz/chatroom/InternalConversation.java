@@ -22,7 +22,7 @@ import cn.zensaro.biz.send.CallbackHelper;
  * A single or group conversation as the engine keeps it: its row in the conversation list and the
  * messages it holds in memory. ChatRoomConversation overrides the message handling for chat rooms.
  */
-public class Conversation2 extends Conversation {
+public class InternalConversation extends Conversation {
 
     protected String id;
     protected ConversationType type;
