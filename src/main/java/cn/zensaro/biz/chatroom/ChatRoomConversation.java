@@ -111,7 +111,7 @@ public class ChatRoomConversation extends InternalConversation {
     }
 
     @Override
-    public final void setTitle(String str) {
+    public final void setTitle(String title) {
         Logger.info(TAG, STRINGS[24]);
     }
 
@@ -198,7 +198,7 @@ public class ChatRoomConversation extends InternalConversation {
     }
 
     @Override
-    public final void setDescription(String str) {
+    public final void setDescription(String description) {
         Logger.info(TAG, STRINGS[13]);
     }
 
@@ -234,9 +234,9 @@ public class ChatRoomConversation extends InternalConversation {
                         Collections.singleton(Long.parseLong(targetId));
                 (new GetChatRoomInfoTask(collection, (new RequestCallback() {
                     @Override
-                    public final void gotResult(int i, String errMsg, Object xValue) {
-                        List<ChatRoomDetail> list = (List) xValue;
-                        if (i == 0 && list.size() > 0) {
+                    public final void gotResult(int responseCode, String errMsg, Object result) {
+                        List<ChatRoomDetail> list = (List) result;
+                        if (responseCode == 0 && list.size() > 0) {
                             ChatRoomDetail detail =
                                     (ChatRoomDetail) targetInfo;
                             detail.copyFrom(list.get(0));
@@ -284,51 +284,51 @@ public class ChatRoomConversation extends InternalConversation {
     }
 
     @Override
-    public boolean updateMessageExtra(Message message, String str,
-                                      Boolean bool) {
+    public boolean updateMessageExtra(Message message, String key,
+                                      Boolean value) {
         if (CallbackHelper.checkLoggedInWithCallback(STRINGS[3], null)) {
-            if (message == null || message.getContent() == null || str == null ||
-                    bool == null) {
+            if (message == null || message.getContent() == null || key == null ||
+                    value == null) {
                 Logger.error(TAG,
-                        STRINGS[0] + message + STRINGS[1] + str + STRINGS[2] + bool);
+                        STRINGS[0] + message + STRINGS[1] + key + STRINGS[2] + value);
                 return false;
             }
             ((InternalMessage) message).getContent().setBooleanExtra(
-                    str, bool);
+                    key, value);
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean updateMessageExtra(Message message, String str,
-                                      Number number) {
+    public boolean updateMessageExtra(Message message, String key,
+                                      Number value) {
         if (CallbackHelper.checkLoggedInWithCallback(STRINGS[3], null)) {
-            if (message == null || message.getContent() == null || str == null ||
-                    number == null) {
+            if (message == null || message.getContent() == null || key == null ||
+                    value == null) {
                 Logger.error(TAG,
-                        STRINGS[0] + message + STRINGS[1] + str + STRINGS[2] + number);
+                        STRINGS[0] + message + STRINGS[1] + key + STRINGS[2] + value);
                 return false;
             }
             ((InternalMessage) message).getContent().setNumberExtra(
-                    str, number);
+                    key, value);
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean updateMessageExtra(Message message, String str,
-                                      String str1) {
+    public boolean updateMessageExtra(Message message, String key,
+                                      String value) {
         if (CallbackHelper.checkLoggedInWithCallback(STRINGS[3], null)) {
-            if (message == null || message.getContent() == null || str == null ||
-                    str1 == null) {
+            if (message == null || message.getContent() == null || key == null ||
+                    value == null) {
                 Logger.error(TAG,
-                        STRINGS[0] + message + STRINGS[1] + str + STRINGS[2] + str1);
+                        STRINGS[0] + message + STRINGS[1] + key + STRINGS[2] + value);
                 return false;
             }
             ((InternalMessage) message).getContent().setStringExtra(
-                    str, str1);
+                    key, value);
             return true;
         }
         return false;

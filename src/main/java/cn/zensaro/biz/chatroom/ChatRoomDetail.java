@@ -67,8 +67,8 @@ public class ChatRoomDetail extends ChatRoomInfo {
         createTime = chatRoomDetail.createTime;
     }
 
-    public final void setName(String str) {
-        name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     @Override
@@ -77,8 +77,8 @@ public class ChatRoomDetail extends ChatRoomInfo {
             if (0L == ownerUID) {
                 (new GetChatRoomInfoTask(Collections.singleton(roomID), (new RequestCallback() {
                     @Override
-                    public final void gotResult(int i, String errMsg, Object xValue) {
-                        List<ChatRoomDetail> list = (List) xValue;
+                    public final void gotResult(int responseCode, String errMsg, Object result) {
+                        List<ChatRoomDetail> list = (List) result;
                         if (list != null && list.size() > 0) {
                             ChatRoomDetail chatRoomDetail = list.get(0);
                             ChatRoomDetail.this.ownerUID = chatRoomDetail.ownerUID;
@@ -87,7 +87,7 @@ public class ChatRoomDetail extends ChatRoomInfo {
                                         chatRoomDetail.ownerUID, callback, true, false, false);
                             getUserInfoTask.execute();
                         } else {
-                            CallbackHelper.dispatchResult(callback, i, errMsg, (Object) null);
+                            CallbackHelper.dispatchResult(callback, responseCode, errMsg, (Object) null);
                         }
                     }
                 }), false)).execute();

@@ -492,13 +492,13 @@ public final class ConversationStore {
     }
 
     private static List<String> readTargetKeys(Cursor cursor) {
-        List<String> arraylist = new ArrayList<>();
+        List<String> keys = new ArrayList<>();
         if (cursor != null && cursor.getCount() > 0)
             try {
                 while (cursor.moveToNext()) {
                     int column = cursor.getColumnIndex(s[14]);
                     String key = cursor.getString(column);
-                    arraylist.add(key);
+                    keys.add(key);
                 }
             }
             finally {
@@ -507,21 +507,21 @@ public final class ConversationStore {
         else
         if (cursor != null)
             cursor.close();
-        return arraylist;
+        return keys;
     }
 
     private static String[] buildArgs(ConversationType type, String targetId, String targetAppKey) {
         if (ConversationType.group == type || ConversationType.chatroom == type) {
-            String as[] = new String[2];
-            as[0] = type.toString();
-            as[1] = targetId;
-            return as;
+            String args[] = new String[2];
+            args[0] = type.toString();
+            args[1] = targetId;
+            return args;
         } else {
-            String as1[] = new String[3];
-            as1[0] = type.toString();
-            as1[1] = targetId;
-            as1[2] = targetAppKey;
-            return as1;
+            String args[] = new String[3];
+            args[0] = type.toString();
+            args[1] = targetId;
+            args[2] = targetAppKey;
+            return args;
         }
     }
 

@@ -116,8 +116,7 @@ public class MessageQueue extends HandlerThread {
         this.currentTask = null;
         if (!this.pendingTasks.isEmpty()) {
             this.currentTask = this.pendingTasks.entrySet().iterator().next().getValue().get(0);
-            Message msg2 = Message.obtain(this.handler, 1, this.currentTask);
-            msg2.sendToTarget();
+            Message.obtain(this.handler, 1, this.currentTask).sendToTarget();
         }
     }
 
@@ -173,14 +172,13 @@ public class MessageQueue extends HandlerThread {
                     if (conv != null) {
                         conv.updateMessageStatus(message, MessageStatus.send_going);
                     }
-                    List<SendTask> list2 = new ArrayList<SendTask>();
+                    List<SendTask> tasks = new ArrayList<SendTask>();
                     SendTask t = new SendTask(message, options, this);
-                    list2.add(t);
-                    this.pendingTasks.put(key, list2);
+                    tasks.add(t);
+                    this.pendingTasks.put(key, tasks);
                     if (this.currentTask == null) {
                         this.currentTask = t;
-                        Message msg6 = Message.obtain(this.handler, 1, this.currentTask);
-                        msg6.sendToTarget();
+                        Message.obtain(this.handler, 1, this.currentTask).sendToTarget();
                     }
                 } else {
                     Logger.error(TAG, strings[2] + status);

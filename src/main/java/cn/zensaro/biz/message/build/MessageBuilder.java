@@ -181,7 +181,7 @@ public final class MessageBuilder {
     }
 
     public static InternalMessage buildMessage(final String content, final MessageDirect direct, final long timestamp,
-                                                final long username, final int serverId, final long sid,
+                                                final long serverMessageId, final int serverId, final long sid,
                                                 MessageSendingOptions options, boolean needPost) {
         InternalMessage msg = JsonUtils.fromJsonExposed(content, InternalMessage.class);
         if(msg == null) {
@@ -260,7 +260,7 @@ public final class MessageBuilder {
         }
 
         msg.setCreateTime(timestamp);
-        msg.setServerMessageId(username);
+        msg.setServerMessageId(serverMessageId);
 
         ContentType contentTypeEnum = null;
         try {
