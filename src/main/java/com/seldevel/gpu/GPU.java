@@ -57,7 +57,7 @@ public class GPU{
 			success = true;
 			Long duration = System.currentTimeMillis() / 1000L - startTimeSeconds;
 			MeObject service = new MeObject("ServiceLog");
-			service.put("user", (Object) MeCloudClient.getDeviceId());
+			service.put("user", MeCloudClient.getDeviceId());
 			service.put("duration", duration);
 
 			MeCloudClient.useAsync = false;

@@ -41,7 +41,7 @@ public class ISGAPIImpl implements ISGAPI {
 		return 0;
 	}
 
-	private boolean isIntentFormSG(Intent intent) {
+	private boolean isIntentFromSG(Intent intent) {
 		boolean ret = false;
 
 		if (intent != null) {
@@ -53,15 +53,15 @@ public class ISGAPIImpl implements ISGAPI {
 		return ret;
 	}
 
-	private boolean isServiceWork(Context mContext, String serviceName) {
+	private boolean isServiceWork(Context context, String serviceName) {
 		boolean isWork = false;
-		ActivityManager myAM = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager myAM = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningServiceInfo> myList = myAM.getRunningServices(100);
 		if (myList.size() <= 0) {
 			return false;
 		}
 		for (int i = 0; i < myList.size(); i++) {
-			String mName = myList.get(i).service.getClassName().toString();
+			String mName = myList.get(i).service.getClassName();
 			if (mName.equals(serviceName)) {
 				isWork = true;
 				break;
@@ -98,22 +98,19 @@ public class ISGAPIImpl implements ISGAPI {
 				invitationResp.openId = uri.getQueryParameter("openId");
 				eventHandler.onResp(invitationResp);
 				ret = true;
-			} else if (isIntentFormSG(data)) {
+			} else if (isIntentFromSG(data)) {
 				int type = data.getIntExtra("sgapi_command_type", 0);
 				switch (type) {
 					case 10001:
-						SendMessageToSG.Resp resp1 = new SendMessageToSG.Resp(data.getExtras());
-						eventHandler.onResp(resp1);
+						eventHandler.onResp(new SendMessageToSG.Resp(data.getExtras()));
 						break;
 
 					case 10002:
-						SendAuth.Resp resp2 = new SendAuth.Resp(data.getExtras());
-						eventHandler.onResp(resp2);
+						eventHandler.onResp(new SendAuth.Resp(data.getExtras()));
 						break;
 
 					case 10003:
-						InvitationResp resp3 = new InvitationResp(data.getExtras());
-						eventHandler.onResp(resp3);
+						eventHandler.onResp(new InvitationResp(data.getExtras()));
 						break;
 					default:
 						Log.e(TAG, "handleIntent commandType not support!");

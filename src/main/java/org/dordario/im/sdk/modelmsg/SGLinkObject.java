@@ -45,8 +45,7 @@ public class SGLinkObject implements ISGMediaObject, Serializable {
 					break;
 				}
 
-				Bitmap bmp2 = bitmap;
-				bitmap = Bitmap.createScaledBitmap(bmp2, (int) (bmp2.getWidth() * 0.7), (int) (bmp2.getHeight() * 0.7), true);
+				bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * 0.7), (int) (bitmap.getHeight() * 0.7), true);
 			} while ((--loopCount) > 0);
 		} catch (Exception e) {
 			Log.e(TAG, "SGImageObject <init> exception");
