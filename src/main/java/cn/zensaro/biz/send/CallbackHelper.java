@@ -253,7 +253,7 @@ public final class CallbackHelper {
 			dispatchResult(callback, 871308, strings[5]);
 		} else {
 			if (!BizConfig.isConnected()) {
-				dispatchResult(callback, 871310, strings[7]);
+				dispatchResult(callback, NativeHttpClient.NETWORK_ERROR, strings[7]);
 			} else if (checkUserId(callerClazz)) {
 				result = true;
 			} else {

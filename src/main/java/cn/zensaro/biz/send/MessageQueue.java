@@ -13,6 +13,7 @@ import cn.zensaro.biz.conversation.ConversationManager;
 import cn.zensaro.biz.upload.MediaUploader;
 import cn.zensaro.biz.prefs.Preferences;
 import cn.zensaro.biz.request.RequestDispatcher;
+import cn.zensaro.biz.request.RequestExecutor;
 import cn.zensaro.util.CancelChecker;
 import cn.jpush.im.android.api.content.CompoundContent;
 import cn.jpush.im.android.api.content.MediaContent;
@@ -135,7 +136,7 @@ public class MessageQueue extends HandlerThread {
                 st.message.setStatus(MessageStatus.send_cancelled);
             }
             CallbackHelper.completeCallbacks(msg.getTargetID(), msg.getTargetAppKey(), msg.getTargetType(), msg.getId(),
-                    871327, strings[6]);
+                    RequestExecutor.CANCELLED, strings[6]);
         }
     }
 
@@ -250,7 +251,7 @@ public class MessageQueue extends HandlerThread {
         private void finish(int code, String message) {
             InternalConversation conv = ConversationManager.getInstance().getOrCreateConversation(this.message.getTargetType(), this.message.getTargetID(), this.message.getTargetAppKey());
             if (conv != null) {
-                if (code == 871327) {
+                if (code == RequestExecutor.CANCELLED) {
                     conv.updateMessageStatus(this.message, MessageStatus.send_cancelled);
                 } else {
                     conv.updateMessageStatus(this.message, MessageStatus.send_fail);
@@ -263,7 +264,7 @@ public class MessageQueue extends HandlerThread {
 
         private void dispatch() {
             if (this.cancelled) {
-                this.finish(871327, strings[0]);
+                this.finish(RequestExecutor.CANCELLED, strings[0]);
             } else {
                 ConversationType type = this.message.getTargetType();
                 if (type == ConversationType.single) {
@@ -354,7 +355,7 @@ public class MessageQueue extends HandlerThread {
 
         final void upload() {
             if (this.cancelled) {
-                this.finish(871327, strings[0]);
+                this.finish(RequestExecutor.CANCELLED, strings[0]);
             } else {
                 boolean uploaded = true;
                 MessageContent content = this.message.getContent();

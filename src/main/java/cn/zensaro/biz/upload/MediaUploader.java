@@ -7,6 +7,7 @@ import cn.jpush.im.android.api.content.MediaContent;
 import cn.jpush.im.api.BasicCallback;
 import cn.zensaro.biz.chatroom.InternalMessage;
 import cn.zensaro.biz.send.CallbackHelper;
+import cn.zensaro.biz.request.RequestExecutor;
 import cn.zensaro.network.nativehttp.client.NativeHttpClient;
 import cn.zensaro.util.CancelChecker;
 
@@ -15,7 +16,7 @@ public class MediaUploader {
 
 	public void uploadMedia(InternalMessage message, BasicCallback callback, CancelChecker canceller) {
 		if (canceller != null && canceller.isCancelled()) {
-			CallbackHelper.dispatchResult(callback, 871327, "");
+			CallbackHelper.dispatchResult(callback, RequestExecutor.CANCELLED, "");
 			return;
 		}
 		Map<String, Object> body = new LinkedHashMap<>();
