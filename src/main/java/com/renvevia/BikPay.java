@@ -140,7 +140,7 @@ public class BikPay {
 		msg.obj = resp;
 		
 		if(resp.getType()==ConstantsAPI.COMMAND_PAY_BY_WX) {
-			if(resp.errCode==0) 
+			if(resp.errCode==BaseResp.ErrCode.ERR_OK) 
 				msg.what = 0;
 			else
 				msg.what = 1;

@@ -56,7 +56,7 @@ public class PublicViews {
 	private static View message_dialog;
 	private static boolean isshow;
 
-	private static int i;
+	private static int secondsLeft;
 	private static Timer timer;
 	private static boolean isloading;
 	private static TextView dialog_title;
@@ -104,7 +104,7 @@ public class PublicViews {
 	public synchronized static void ShowLoading(Context context) {
 		if (loading != null) {
 			// 再次调用时让倒计时从10重新开始
-			i = 10;
+			secondsLeft = 10;
 			timer.cancel();
 			timer = new Timer();
 			timer.schedule(new TimerTask() {
@@ -112,12 +112,12 @@ public class PublicViews {
 				@Override
 				public void run() {
 					Message msg = new Message();
-					msg.what = i--;
+					msg.what = secondsLeft--;
 					handler.sendMessage(msg);
 				}
 			}, 1000, 1000);
 		} else {
-			i = 10;
+			secondsLeft = 10;
 			loading = LayoutInflater.from(context).inflate(
 					R.layout.publicloading, null);
 			wm = (WindowManager) context
@@ -132,7 +132,7 @@ public class PublicViews {
 				@Override
 				public void run() {
 					Message msg = new Message();
-					msg.what = i--;
+					msg.what = secondsLeft--;
 					handler.sendMessage(msg);
 				}
 			}, 1000, 1000);
