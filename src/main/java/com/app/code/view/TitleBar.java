@@ -84,7 +84,7 @@ public class TitleBar extends RelativeLayout {
 		leftBt.setBackgroundResource(res);
 	}
 
-	public void setLeftBtBackgroudColor(int color) {
+	public void setLeftBtBackgroundColor(int color) {
 		leftBt.setBackgroundColor(color);
 	}
 
@@ -100,7 +100,7 @@ public class TitleBar extends RelativeLayout {
 		rightBt.setBackgroundResource(res);
 	}
 
-	public void setRightBtBackgroudColor(int color) {
+	public void setRightBtBackgroundColor(int color) {
 		rightBt.setBackgroundColor(color);
 	}
 

@@ -309,13 +309,13 @@ public class JavaScriptObject {
 			@Override
 			public void run() {
 				int coin = toInt(coinAmount);
-				int jewe = toInt(jewelAmount);
+				int jewel = toInt(jewelAmount);
 
 				DouyouUser user = SPUtil.getCurrentUser(context);
 				int remainCoin = user.getCoinAmount() - coin;
 				remainCoin = remainCoin <= 0 ? 0 : remainCoin;
 				user.setCoinAmount(remainCoin);
-				user.setJewelAmount(user.getJewelAmount() + jewe);
+				user.setJewelAmount(user.getJewelAmount() + jewel);
 
 				SPUtil.updateCurrentUser(context, user);
 			}

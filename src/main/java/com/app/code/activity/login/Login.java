@@ -25,7 +25,7 @@ public class Login {
 	private Context context;
 
 	private static final int DELAY_TIME = 3000;
-	private boolean isAutoLoagin = false;
+	private boolean isAutoLogin = false;
 
 	public Login(BaseActivity activity) {
 		super();
