@@ -20,7 +20,7 @@ public class SensitiveIniter {
 		@SuppressWarnings("rawtypes")
 		public ArrayMap initSensitive(Context context) {
 			try {
-				Set<String> masks= readSensitiveAsssts(context);
+				Set<String> masks= readSensitiveAssets(context);
 			    addSensitiveToMap(masks);
 				
 			} catch (Exception e) {
@@ -36,7 +36,7 @@ public class SensitiveIniter {
 		private void addSensitiveToMap(Set<String> masks) {
 			sensitiveMap=new ArrayMap(masks.size());
 			ArrayMap nowMap;
-			ArrayMap<String, String> newWorMap;
+			ArrayMap<String, String> newWordMap;
 			Iterator<String> iterator = masks.iterator();
 			while (iterator.hasNext()) {
 				String key = iterator.next();
@@ -48,10 +48,10 @@ public class SensitiveIniter {
 				   if (wordMap != null) {
 						nowMap = (ArrayMap) wordMap;
 					} else {
-						newWorMap = new ArrayMap<String, String>();
-						newWorMap.put("isEnd", "0");
-						nowMap.put(keyChar, newWorMap);
-						nowMap = newWorMap;
+						newWordMap = new ArrayMap<String, String>();
+						newWordMap.put("isEnd", "0");
+						nowMap.put(keyChar, newWordMap);
+						nowMap = newWordMap;
 					}
 				   
 					if (i == key.length() - 1) {
@@ -64,7 +64,7 @@ public class SensitiveIniter {
 			
 		}
  
-		private Set<String> readSensitiveAsssts(Context context) throws Exception {
+		private Set<String> readSensitiveAssets(Context context) throws Exception {
 			Set<String> sensitiveSet = null;
 			InputStreamReader read = null;
 			try {

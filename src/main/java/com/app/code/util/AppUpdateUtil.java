@@ -56,7 +56,7 @@ public class AppUpdateUtil {
                 dialog.setOnUpgradeListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        openBrower(activity , version.getUpdateUrl());
+                        openBrowser(activity , version.getUpdateUrl());
                         dialog.dismiss();
                     }
                 });
@@ -101,7 +101,7 @@ public class AppUpdateUtil {
     /**
      * 打开手机浏览器，更新
      */
-    protected static void openBrower(Activity activity, String url) {
+    protected static void openBrowser(Activity activity, String url) {
         Uri uri = Uri.parse(url);
         Intent updateIntent = new Intent(Intent.ACTION_VIEW, uri);
         activity.startActivity(updateIntent);

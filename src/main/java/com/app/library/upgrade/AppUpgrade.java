@@ -80,7 +80,7 @@ public class AppUpgrade {
 				dialog.setOnUpgradeListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						openBrower(activity, version.getUpdateUrl());
+						openBrowser(activity, version.getUpdateUrl());
 						dialog.dismiss();
 					}
 				});
@@ -98,7 +98,7 @@ public class AppUpgrade {
 		return isTreasureEnabled;
 	}
 
-	protected void openBrower(Activity activity,String updateUrl){
+	protected void openBrowser(Activity activity,String updateUrl){
 		Uri uri = Uri.parse(updateUrl);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		activity.startActivity(intent);

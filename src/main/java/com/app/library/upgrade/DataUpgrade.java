@@ -30,7 +30,7 @@ public class DataUpgrade {
 	/** 查询各种数据版本
 	 * @param versionUrl
 	 */
-	public void queryDataVerions(String versionUrl){
+	public void queryDataVersions(String versionUrl){
 		if (listener==null) 
 			return;
 		Map<String, String> params =new HashMap<String, String>(1);

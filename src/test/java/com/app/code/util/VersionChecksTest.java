@@ -64,20 +64,20 @@ public class VersionChecksTest extends GameTestBase {
 		data.setListener(listener);
 		server.setLatestVersion("3");
 		String url = "http://203.0.113.10:8080/hbiInterface/version/queryDataVersion";
-		data.queryDataVerions(url);
+		data.queryDataVersions(url);
 		waitFor(() -> upgraded.size() == 4);
 		assertEquals("[hot, city, vip, game]", upgraded.toString());
 		upgraded.clear();
-		data.queryDataVerions(url);
+		data.queryDataVersions(url);
 		settle(500);
 		assertTrue(upgraded.isEmpty());
 		server.setLatestVersion("4");
-		data.queryDataVerions(url);
+		data.queryDataVersions(url);
 		waitFor(() -> upgraded.size() == 4);
 		// a failed check upgrades everything
 		System.setProperty("hall.server", "http://127.0.0.1:1");
 		upgraded.clear();
-		data.queryDataVerions(url);
+		data.queryDataVersions(url);
 		waitFor(() -> upgraded.size() == 4);
 	}
 }
