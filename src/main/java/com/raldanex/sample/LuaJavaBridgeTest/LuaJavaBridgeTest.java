@@ -406,8 +406,7 @@ public class LuaJavaBridgeTest {
 	 * @return
      */
 	public static String getToken() {
-		String token = SPUtil.getString(MyApplication.gameActivity,"UserToken");
-		return token;
+		return SPUtil.getString(MyApplication.gameActivity,"UserToken");
 	}
 	/**
 	 * 用户是否有进行中的游戏
@@ -423,24 +422,21 @@ public class LuaJavaBridgeTest {
 	 * @return
      */
 	public static String getUserType(){
-		String userType = "P";
-		return userType;
+		return "P";
 	}
 	/**
 	 * 十三水 断线需要显示的牌桌id
 	 * @return
      */
 	public static int douniuComchorId(){
-		int comeChorId = 0;
-		return comeChorId;
+		return 0;
 	}
 	/**
 	 * 用户性别
 	 * @return
      */
 	public static int getSex() {
-		int pSex = Integer.parseInt(MyApplication.sex);
-		return pSex;
+		return Integer.parseInt(MyApplication.sex);
 	}
 
 	/**
@@ -448,8 +444,7 @@ public class LuaJavaBridgeTest {
 	 * @return
      */
 	public static int getPresenterId() {
-		int pResenterId = Integer.parseInt(MyApplication.compereId);
-		return pResenterId;
+		return Integer.parseInt(MyApplication.compereId);
 	}
 
 	/**
@@ -457,8 +452,7 @@ public class LuaJavaBridgeTest {
 	 * @return
      */
 	public static int getPresenterSex() {
-		int pPresenterSex = Integer.parseInt(MyApplication.compereSex);
-		return pPresenterSex;
+		return Integer.parseInt(MyApplication.compereSex);
 	}
 	/**
 	 * 带入组局id
@@ -472,8 +466,7 @@ public class LuaJavaBridgeTest {
 	 * @return
      */
 	public static int getReganizeId(){
-		int pReganizeId = Integer.parseInt(MyApplication.activityId);
-		return pReganizeId;
+		return Integer.parseInt(MyApplication.activityId);
 	}
 	/**
 	 *  当前用的邀请码
