@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ConversationManager {
     private static final String[] strings;
-    private static final String app_server_path;
+    private static final String KEY_SEPARATOR;
 
     // Decodes the obfuscated string table (XOR with a five-byte key).
     static {
@@ -270,7 +270,7 @@ public final class ConversationManager {
                         case 29:
                             table[slot] = value;
                             strings = table;
-                            app_server_path = File.separator;
+                            KEY_SEPARATOR = File.separator;
                             break outer;
                         default:
                             table[slot] = value;
@@ -325,7 +325,7 @@ public final class ConversationManager {
     private static String buildCacheKey(ConversationType type, String targetId, String appKey) {
         String key;
         if (type == ConversationType.single) {
-            key = targetId + app_server_path + appKey;
+            key = targetId + KEY_SEPARATOR + appKey;
         } else {
             key = targetId;
         }
@@ -380,7 +380,7 @@ public final class ConversationManager {
     public final List<InternalConversation> listConversations(boolean sorted, ConversationType type) {
         List<InternalConversation> conversations = new ArrayList<>();
         Collection<InternalConversation> cached = this.conversationCache.values();
-        int rowCount = ConversationStore.countRows((String) null, (String[]) null);
+        int rowCount = ConversationStore.countRows(null, null);
         Logger.i(strings[18], strings[24] + rowCount + strings[22] + cached.size());
         if (rowCount != cached.size()) {
             ConversationStore.getAllConversations(conversations);

@@ -67,14 +67,12 @@ public class GroupInfoCache {
     }
 
     public static synchronized GroupInfoCache getInstance() {
-        GroupInfoCache groupInfoCache2;
         synchronized (GroupInfoCache.class) {
             if (instance == null) {
                 instance = new GroupInfoCache();
             }
-            groupInfoCache2 = instance;
         }
-        return groupInfoCache2;
+        return instance;
     }
 
     public static void setStatus(long groupID, int status) {
@@ -134,11 +132,10 @@ public class GroupInfoCache {
     }
 
     public final synchronized GroupEntity getGroupInfo(long gid) {
-        GroupEntity fromDb;
-        fromDb = getCachedInfo(gid);
+        GroupEntity fromDb = getCachedInfo(gid);
         if (fromDb == null) {
             fromDb = ContactDbHelper.getGroupEntity(gid);
-            if (!(fromDb == null || fromDb == null)) {
+            if (fromDb != null) {
                 this.groupInfoCache.put(fromDb.getGroupID(), fromDb);
             }
         }

@@ -55,14 +55,12 @@ public final class GroupMemberCache {
     }
 
     public static synchronized GroupMemberCache getInstance() {
-        GroupMemberCache groupMemberCache;
         synchronized (GroupMemberCache.class) {
             if (instance == null) {
                 instance = new GroupMemberCache();
             }
-            groupMemberCache = instance;
         }
-        return groupMemberCache;
+        return instance;
     }
 
     private Set<Long> loadMembers(long groupId) {
@@ -104,13 +102,13 @@ public final class GroupMemberCache {
         return members != null && members.contains(uid);
     }
 
-    public final Task<Void> sendAnnouncements(long uid, Collection<MessageProto.SyncEventMessage> events) {
+    public final Task<Void> sendAnnouncements(long groupId, Collection<MessageProto.SyncEventMessage> events) {
         if (events == null || events.isEmpty()) {
             return Task.forResult(null);
         }
-        String key = buildKey(uid);
-        CallbackHelper.trimOversizedSet(loadMembers(uid), key);
-        return GroupMemberSync.syncEvents(events, key, uid);
+        String key = buildKey(groupId);
+        CallbackHelper.trimOversizedSet(loadMembers(groupId), key);
+        return GroupMemberSync.syncEvents(events, key, groupId);
     }
 
     public final void clear() {

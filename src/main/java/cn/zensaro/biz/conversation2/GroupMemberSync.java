@@ -45,7 +45,7 @@ public final class GroupMemberSync {
     }
 
     /** Stores the users that the events bring into the group. */
-    public static Task<Void> syncEvents(final Collection<SyncEventMessage> events, final String key, long uid) {
+    public static Task<Void> syncEvents(final Collection<SyncEventMessage> events, final String key, long groupId) {
         return Task.callInBackground(() -> {
             synchronized (GroupMemberSync.class) {
                 Set<String> ids = new HashSet<>(prefs().getStringSet(key, Collections.<String>emptySet()));
