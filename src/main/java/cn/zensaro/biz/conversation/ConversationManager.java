@@ -513,7 +513,7 @@ public final class ConversationManager {
                 }
 
                 if (values.containsKey(strings[6])) {
-                    user.setGender(values.getAsInteger(strings[6]).intValue());
+                    user.setGender(values.getAsInteger(strings[6]));
                 }
 
                 if (values.containsKey(strings[19])) {
@@ -533,7 +533,7 @@ public final class ConversationManager {
                 }
 
                 if (values.containsKey(strings[5])) {
-                    user.setAge(values.getAsInteger(strings[5]).intValue());
+                    user.setAge(values.getAsInteger(strings[5]));
                 }
 
                 if (values.containsKey(strings[10])) {
@@ -545,16 +545,16 @@ public final class ConversationManager {
                 }
 
                 if (values.containsKey(strings[11])) {
-                    user.setBirthday(values.getAsLong(strings[11]).longValue());
+                    user.setBirthday(values.getAsLong(strings[11]));
                 }
 
                 if (values.containsKey(strings[4])) {
                     Logger.i(strings[18], strings[16] + values.getAsInteger(strings[4]));
-                    user.setStatus(values.getAsInteger(strings[4]).intValue());
+                    user.setStatus(values.getAsInteger(strings[4]));
                 }
 
                 if (values.containsKey(strings[3])) {
-                    boolean blacklisted = values.getAsInteger(strings[3]).intValue() == 1;
+                    boolean blacklisted = values.getAsInteger(strings[3]) == 1;
                     user.setBlacklisted(blacklisted);
                 }
 

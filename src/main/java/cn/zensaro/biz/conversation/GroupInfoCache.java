@@ -234,7 +234,7 @@ public class GroupInfoCache {
                 gi.setGroupDesc(values.getAsString(STRINGS[10]));
             }
             if (values.containsKey(STRINGS[11])) {
-                gi.setGroupType(values.getAsInteger(STRINGS[11]).intValue());
+                gi.setGroupType(values.getAsInteger(STRINGS[11]));
             }
             if (values.containsKey(STRINGS[5])) {
                 gi.setGroupLevel(values.getAsInteger(STRINGS[5]));
@@ -243,10 +243,10 @@ public class GroupInfoCache {
                 gi.setAvatar(values.getAsString(STRINGS[9]));
             }
             if (values.containsKey(STRINGS[8])) {
-                gi.setMaxMembers(values.getAsInteger(STRINGS[8]).intValue());
+                gi.setMaxMembers(values.getAsInteger(STRINGS[8]));
             }
             if (values.containsKey(STRINGS[6])) {
-                gi.setMemberCount(values.getAsInteger(STRINGS[6]).intValue());
+                gi.setMemberCount(values.getAsInteger(STRINGS[6]));
             }
         }
         return true;

@@ -529,7 +529,7 @@ public final class UserCache {
         values.put(strings[4], starred ? 1 : 0);
         UserDao.updateUsersByIds(userIds, values);
         for (Long userId : userIds) {
-            InternalUser user = getCachedUser(userId.longValue());
+            InternalUser user = getCachedUser(userId);
             if (user != null) {
                 user.setStarFlag(starred ? 1 : 0);
             }
@@ -565,7 +565,7 @@ public final class UserCache {
         values.put(strings[2], blocked ? 1 : 0);
         UserDao.updateUsersByIds(userIds, values);
         for (Long userId : userIds) {
-            InternalUser user = getCachedUser(userId.longValue());
+            InternalUser user = getCachedUser(userId);
             if (user != null) {
                 user.setBlockFlag(blocked ? 1 : 0);
             }
@@ -738,7 +738,7 @@ public final class UserCache {
         values.put(strings[8], "");
         UserDao.updateUsersByIds(userIds, values);
         for (Long userId : userIds) {
-            InternalUser user = getCachedUser(userId.longValue());
+            InternalUser user = getCachedUser(userId);
             if (user != null) {
                 user.setFriend(false);
                 user.setNotename("");

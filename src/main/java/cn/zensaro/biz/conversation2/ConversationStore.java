@@ -631,7 +631,7 @@ public final class ConversationStore {
         public final Object then(Task task)
             throws Exception
         {
-            return ((Boolean) task.getResult()).booleanValue() ? AsyncSqlHelper.updateAsync(s[0], values, s[1], new String[0])
+            return (Boolean) task.getResult() ? AsyncSqlHelper.updateAsync(s[0], values, s[1], new String[0])
                     : AsyncSqlHelper.insertAsync(s[0], values).continueWith(new InsertSucceeded(this));
         }
     }
@@ -679,8 +679,8 @@ public final class ConversationStore {
         public final Object then(Task task)
             throws Exception
         {
-            Logger.debug(s[0], s[1] + (((Integer) task.getResult()).intValue() > 0));
-            return ((Integer) task.getResult()).intValue() > 0;
+            Logger.debug(s[0], s[1] + ((Integer) task.getResult() > 0));
+            return (Integer) task.getResult() > 0;
         }
     }
 
@@ -709,7 +709,7 @@ public final class ConversationStore {
         public final Object then(Task task)
             throws Exception
         {
-            return ((Long) task.getResult()).longValue() >= 0L;
+            return (Long) task.getResult() >= 0L;
         }
     }
 }

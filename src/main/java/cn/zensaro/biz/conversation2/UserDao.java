@@ -447,7 +447,7 @@ public final class UserDao {
     public static Task<Boolean> updateUserById(ContentValues cv, long userID) {
         return !CallbackHelper.checkInitialized(UserDao.strings[1])?Task.forResult(false):AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[2]}), new String[]{String.valueOf(userID)}).continueWith(new Continuation() {
             public final Object then(Task task) throws Exception {
-                boolean ret = ((Boolean)task.getResult()).booleanValue();
+                boolean ret = (Boolean) task.getResult();
                 if(ret) {
                     UserDao.syncUserCaches(UserCache.getInstance().getUser(userID), cv);
                 }
@@ -475,12 +475,12 @@ public final class UserDao {
                         }
                     })).continueWithTask(new Continuation() {
                         public final Object then(Task task) {
-                            if(((Boolean)task.getResult()).booleanValue()) {
+                            if((Boolean) task.getResult()) {
                                 if(CallbackHelper.checkInitialized(UserDao.strings[1]) && user != null) {
                                     final ContentValues cv = UserDao.toContentValues(user, false, false, false);
                                     return AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildWhereClause(new String[]{UserDao.strings[13], UserDao.strings[16]}), new String[]{userName, appKey}).continueWith(new Continuation() {
                                         public final Object then(Task t) {
-                                            boolean updated = ((Boolean)t.getResult()).booleanValue();
+                                            boolean updated = (Boolean) t.getResult();
                                             if(updated) {
                                                 UserDao.syncUserCaches(user, cv);
                                             }
@@ -495,7 +495,7 @@ public final class UserDao {
                                 ContentValues cv = UserDao.toContentValues(user, true, true, true);
                                 return AsyncSqlHelper.insertAsync(UserDao.strings[0], cv).continueWithTask(new Continuation() {
                                     public final Object then(Task t) {
-                                        long id = ((Long)t.getResult()).longValue();
+                                        long id = (Long) t.getResult();
                                         if(id > 0L) {
                                             UserDao.syncUserCaches(user, cv);
                                         }
@@ -505,7 +505,7 @@ public final class UserDao {
                                 }).continueWith(new Continuation() {
                                     public final Object then(Task task) {
                                         boolean b = false;
-                                        if(((Long)task.getResult()).longValue() > 0L) {
+                                        if((Long) task.getResult() > 0L) {
                                             b = true;
                                         }
 
@@ -525,15 +525,15 @@ public final class UserDao {
                 Task.forResult(false) :
                 AsyncSqlHelper.updateAsync(UserDao.strings[0], cv, HashUtil.buildInClause(UserDao.strings[2], userIds), null).continueWith(new Continuation() {
                     public final Object then(Task task) {
-                        if(((Boolean)task.getResult()).booleanValue()) {
+                        if((Boolean) task.getResult()) {
                             Iterator iter = userIds.iterator();
                             while(iter.hasNext()) {
-                                Long userID = Long.valueOf(((Long)iter.next()).longValue());
+                                Long userID = (Long) iter.next();
                                 UserDao.syncUserCaches(UserCache.getInstance().getUser(userID), cv);
                             }
                         }
 
-                        return Boolean.valueOf(((Boolean)task.getResult()).booleanValue());
+                        return task.getResult();
                     }
                 });
         return ret;

@@ -244,7 +244,7 @@ public final class NotificationHelper
     InternalUser sender = (InternalUser)msg.getFromUser();
 
     String name = msg.getFromName();
-    if ((TextUtils.isEmpty(name)) || (msg.getFromType().intValue() != 1))
+    if ((TextUtils.isEmpty(name)) || (msg.getFromType() != 1))
     {
       if ((sender != null) && (!TextUtils.isEmpty(sender.getNotename())))
         name = sender.getNotename();
@@ -487,7 +487,7 @@ public final class NotificationHelper
           new GetUserInfoTask(fromUser.getUserID(), null, true, false, false).execute();
         }
 
-        conv.updateLatestMessage(msg.getServerMessageId().longValue(), msg.getCreateTime());
+        conv.updateLatestMessage(msg.getServerMessageId(), msg.getCreateTime());
 
         postMessageEvent(0, STRINGS[57], msg);
       }

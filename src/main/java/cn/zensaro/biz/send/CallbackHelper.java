@@ -373,8 +373,8 @@ public final class CallbackHelper {
 	public static final class LongComparator implements Comparator {
 		@Override
 		public final int compare(Object o1, Object o2) {
-			long id1 = ((Long) o1).longValue();
-			long id2 = ((Long) o2).longValue();
+			long id1 = (Long) o1;
+			long id2 = (Long) o2;
 			int result = 0;
 			if (id1 > id2) {
 				result = 1;
