@@ -123,7 +123,6 @@ public class GVoiceUtils {
 
         if (mEngine != null) {
             //申请key，结果通过回调通知
-            int msTimeout = 10000;
             int ret = mEngine.ApplyMessageKey(msTimeout);
             if (ret == 0) {
                 msgStr = "ApplyMessageKey，结果将通过回调方法OnApplyMessageKey通知";
@@ -152,12 +151,12 @@ public class GVoiceUtils {
                 mRecordingPath = recordingfile.getAbsolutePath();
 
                 //开始录音
-                int recode_ret = mEngine.StartRecording(mRecordingPath);
-                if (recode_ret == 0) {
+                int recordRet = mEngine.StartRecording(mRecordingPath);
+                if (recordRet == 0) {
                     msgStr = "录音开始...";
                     isRecording = true;
                 } else {
-                    msgStr = "未能成功开始录音 \tError code: " + recode_ret;
+                    msgStr = "未能成功开始录音 \tError code: " + recordRet;
                 }
             }
         } catch (Exception e) {
