@@ -774,10 +774,6 @@ public class GameActivity extends BaseActivity {
 
                    BVideoView.setAK("");
 
-                   // Same ratios as the fields, recomputed locally for this layout.
-                   double widthRatio = (MyApplication.getInstance().getScreenWidth()/(double)baseLiveWidth);
-                   double heightRatio = (MyApplication.getInstance().getScreenHeight()/(double)baseLiveHeight);
-
                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int)(preLiveWidth*widthRatio), (int)(preLiveHeight*heightRatio));
                    layoutParams.leftMargin = (int)(preLiveMarginLeft*widthRatio);
                    live_rl.setLayoutParams(layoutParams);
